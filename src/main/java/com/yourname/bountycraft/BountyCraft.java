@@ -1,10 +1,12 @@
 package com.yourname.bountycraft;
 
 import com.mojang.logging.LogUtils;
+import com.yourname.bountycraft.client.KeyBindings;
 import com.yourname.bountycraft.config.BountyCraftConfig;
 import com.yourname.bountycraft.network.PacketHandler;
 
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -59,6 +61,11 @@ public class BountyCraft {
         @SubscribeEvent
         public static void onClientSetup(FMLClientSetupEvent event) {
             LOGGER.info("BountyCraft client setup");
+        }
+
+        @SubscribeEvent
+        public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
+            event.register(KeyBindings.OPEN_BOUNTY_GUI);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.yourname.bountycraft.capability;
 
 import com.yourname.bountycraft.bounty.Bounty;
+import com.yourname.bountycraft.config.BountyCraftConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +12,7 @@ import net.minecraft.nbt.ListTag;
 
 /**
  * Per-player bounty state that is saved to NBT and copied across death. Only bounties that are not
- * completed count toward the cap of MAX_BOUNTIES.
+ * completed count toward the cap of BountyCraftConfig.MAX_PLAYER_BOUNTIES.
  */
 public class PlayerBountyData {
     private List<Bounty> activeBounties;
@@ -69,9 +70,9 @@ public class PlayerBountyData {
         long activeCount = activeBounties.stream()
                 .filter(b -> !b.isCompleted())
                 .count();
-        // With MAX_BOUNTIES = 4, three open bounties plus any number of completed ones still allow
-        // one more.
-        return activeCount < MAX_BOUNTIES;
+        // With the default cap of 4, three open bounties plus any number of completed ones still
+        // allow one more.
+        return activeCount < BountyCraftConfig.MAX_PLAYER_BOUNTIES.get();
     }
 
     /**

@@ -8,6 +8,7 @@ import com.yourname.bountycraft.config.BountyCraftConfig;
 import com.yourname.bountycraft.network.PacketHandler;
 import com.yourname.bountycraft.network.packet.SyncBountiesPacket;
 import com.yourname.bountycraft.network.packet.SyncDailyQuestsPacket;
+import com.yourname.bountycraft.network.packet.SyncNotificationSettingsPacket;
 import com.yourname.bountycraft.network.packet.SyncWeightsPacket;
 
 import java.util.List;
@@ -45,6 +46,7 @@ public class BountyRefreshSystem {
 
                 // Send full state
                 PacketHandler.sendToPlayer(new SyncBountiesPacket(data.getActiveBounties()), player);
+                PacketHandler.sendToPlayer(new SyncNotificationSettingsPacket(data.isNotificationsEnabled()), player);
 
                 if (BountyCraftConfig.SYNC_WEIGHTS_TO_CLIENTS.get()) {
                     PacketHandler.sendToPlayer(SyncWeightsPacket.fromConfig(), player);

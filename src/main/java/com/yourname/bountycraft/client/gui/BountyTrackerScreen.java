@@ -187,7 +187,7 @@ public class BountyTrackerScreen extends Screen {
                 // screen instance, and only when its row is within the visible range. The id set
                 // stops the same clear packet from being sent again on later frames.
                 if (bounty.isCompleted() && bounty.isTracked() && !clearedOnComplete.contains(bounty.getId())) {
-                    PacketHandler.sendToServer(new SetTrackedBountyPacket(null));
+                    PacketHandler.sendToServer(new SetTrackedBountyPacket((java.util.UUID) null));
                     bounty.setTracked(false);
                     clearedOnComplete.add(bounty.getId());
                 }
@@ -419,7 +419,7 @@ public class BountyTrackerScreen extends Screen {
             b.setTracked(false);
         }
         // A null id asks the server to clear tracking.
-        PacketHandler.sendToServer(new SetTrackedBountyPacket(null));
+        PacketHandler.sendToServer(new SetTrackedBountyPacket((java.util.UUID) null));
         if (this.f_96541_ != null) {
             this.m_6575_(this.f_96541_, this.f_96543_, this.f_96544_); // Refresh the GUI
         }

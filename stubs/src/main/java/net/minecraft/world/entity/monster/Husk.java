@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47 (plain host for the mod); not the real API.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+/** Does not burn in daylight; becomes a zombie in water. */
+public class Husk extends Zombie {
+    public Husk(EntityType<? extends Husk> type, Level level) {
+        super(type, level);
+    }
+
+    @Override
+    protected boolean isSunSensitive() { return false; }
+
+    @Override
+    protected EntityType<? extends Zombie> conversionType() { return EntityType.f_20501_; }
+}
