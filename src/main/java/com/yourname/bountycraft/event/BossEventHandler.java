@@ -157,6 +157,8 @@ public class BossEventHandler {
                                 // If boss is far (> 150 blocks), assume it retreated and de-spawn to reset state
                                 if (distSq > 150 * 150) {
                                     boss.m_146870_();
+                                    // The despawned boss no longer counts as found below.
+                                    exists = false;
                                     if (b.isBossSpawned()) {
                                         b.setBossSpawned(false);
                                         changed = true;

@@ -34,6 +34,11 @@ public class ServerBossEvent extends BossEvent {
 
     public Collection<ServerPlayer> m_8324_() { return Collections.unmodifiableCollection(players); }
 
+    /** Host-only: a new server starts with no bars shown. */
+    public static void hideAll() {
+        SHOWN.clear();
+    }
+
     /** Host-only: the bars the player with this UUID is on, oldest first. */
     public static List<ServerBossEvent> eventsOf(UUID player) {
         List<ServerBossEvent> out = new ArrayList<>();
