@@ -11,6 +11,10 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.projectile.ThrownPotion;
+import net.minecraft.world.item.alchemy.Potion;
+import net.minecraft.world.item.alchemy.PotionUtils;
+import net.minecraft.world.item.alchemy.Potions;
 import org.junit.jupiter.api.Test;
 
 /** Job 9: the per-tick rules of bounty bosses. */
@@ -54,6 +58,29 @@ class BossBehaviourTest extends GameHarness {
         assertTrue(Main.server().m_129783_().m_46461_(), "still day");
         assertTrue(stray.m_6084_());
         assertEquals(40.0f, stray.m_21223_());
+    }
+
+    /** Ticks until the witch throws a potion not seen before and returns what it holds. */
+    private Potion nextPotion(java.util.Set<Integer> seen) {
+        for (int t = 0; t < 100; t++) {
+            play("tick");
+            for (Entity e : serverPlayer().m_9236_().getAllEntities()) {
+                if (e instanceof ThrownPotion thrown && seen.add(e.m_19879_())) return PotionUtils.getPotion(thrown.getItem());
+            }
+        }
+        throw new AssertionError("no potion thrown");
+    }
+
+    @Test
+    void theWitchBossThrowsSlownessFromAfarAndHarmingUpClose() {
+        configure("customContent.customBounties", CUSTOM_BOSSES);
+        BlockPos spot = accept(BountyType.BOSS_HUNT, "Witch").getBossLocation();
+        java.util.Set<Integer> seen = new java.util.HashSet<>();
+        // the boss spawns at its spot, 12 blocks from the player, and throws at once
+        play("/tp " + (spot.m_123341_() + 12) + " 64 " + spot.m_123343_());
+        assertEquals(Potions.f_43615_, nextPotion(seen));
+        play("tick 30");
+        assertEquals(Potions.f_43582_, nextPotion(seen));
     }
 
     @Test
