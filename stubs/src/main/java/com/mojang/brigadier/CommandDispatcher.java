@@ -55,7 +55,6 @@ public class CommandDispatcher<S> {
         int start = reader.getCursor();
         Match<S> failure = null;
         for (ArgumentBuilder<S, ?> child : ordered) {
-            if (!child.getRequirement().test(source)) continue;
             reader.setCursor(start);
             Object value;
             try {

@@ -80,17 +80,9 @@ public class Advancement {
         return id;
     }
 
-    public ResourceLocation getParentId() {
-        return parentId;
-    }
-
     /** The display title, or null when the advancement has no display. */
     public String getTitle() {
         return title;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     /** task, goal or challenge. */

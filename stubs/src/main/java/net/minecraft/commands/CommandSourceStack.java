@@ -22,11 +22,6 @@ public class CommandSourceStack {
         return server;
     }
 
-    /** The player running the command, or null for the server itself. */
-    public ServerPlayer getPlayer() {
-        return player;
-    }
-
     /** Success feedback: one [command] line per line of text. */
     public void m_288197_(Supplier<Component> message, boolean allowLogging) {
         for (String line : message.get().getString().split("\\R", -1)) GameOutput.print("command", line);

@@ -45,7 +45,6 @@ public class CompoundTag implements Tag {
     public void m_128405_(String key, int value) { tags.put(key, IntTag.valueOf(value)); }
     public void m_128356_(String key, long value) { tags.put(key, LongTag.valueOf(value)); }
     public void m_128350_(String key, float value) { tags.put(key, FloatTag.valueOf(value)); }
-    public void putDouble(String key, double value) { tags.put(key, DoubleTag.valueOf(value)); }
     public void m_128359_(String key, String value) { tags.put(key, StringTag.valueOf(value)); }
     public void m_128379_(String key, boolean value) { putByte(key, (byte) (value ? 1 : 0)); }
 
@@ -79,11 +78,9 @@ public class CompoundTag implements Tag {
     private NumericTag numeric(String key) { return tags.get(key) instanceof NumericTag n ? n : null; }
 
     public byte getByte(String key) { NumericTag n = numeric(key); return n == null ? 0 : n.getAsByte(); }
-    public short getShort(String key) { NumericTag n = numeric(key); return n == null ? 0 : n.getAsShort(); }
     public int m_128451_(String key) { NumericTag n = numeric(key); return n == null ? 0 : n.getAsInt(); }
     public long m_128454_(String key) { NumericTag n = numeric(key); return n == null ? 0 : n.getAsLong(); }
     public float m_128457_(String key) { NumericTag n = numeric(key); return n == null ? 0 : n.getAsFloat(); }
-    public double getDouble(String key) { NumericTag n = numeric(key); return n == null ? 0 : n.getAsDouble(); }
     public boolean m_128471_(String key) { return getByte(key) != 0; }
 
     public String m_128461_(String key) { return tags.get(key) instanceof StringTag s ? s.getValue() : ""; }

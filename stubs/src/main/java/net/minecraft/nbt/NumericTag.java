@@ -6,11 +6,9 @@ public abstract class NumericTag implements Tag {
     public abstract Number getAsNumber();
 
     public byte getAsByte() { return getAsNumber().byteValue(); }
-    public short getAsShort() { return getAsNumber().shortValue(); }
     public int getAsInt() { return getAsNumber().intValue(); }
     public long getAsLong() { return getAsNumber().longValue(); }
     public float getAsFloat() { return getAsNumber().floatValue(); }
-    public double getAsDouble() { return getAsNumber().doubleValue(); }
 
     @Override public boolean equals(Object o) {
         return o != null && o.getClass() == getClass() && ((NumericTag) o).getAsNumber().equals(getAsNumber());

@@ -86,10 +86,6 @@ public class MinecraftServer implements Executor {
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(this));
     }
 
-    public Path getGameDir() {
-        return gameDir;
-    }
-
     /** The save directory of the world. */
     public Path getWorldDir() {
         return gameDir.resolve("world");
@@ -99,20 +95,12 @@ public class MinecraftServer implements Executor {
         return registryAccess;
     }
 
-    public CommandDispatcher<CommandSourceStack> getCommandDispatcher() {
-        return dispatcher;
-    }
-
     public ServerLevel m_129783_() {
         return levels.get(Level.OVERWORLD);
     }
 
     public ServerLevel m_129880_(ResourceKey<Level> dimension) {
         return levels.get(dimension);
-    }
-
-    public Collection<ServerLevel> getAllLevels() {
-        return levels.values();
     }
 
     public ServerAdvancementManager m_129889_() {

@@ -77,13 +77,6 @@ public class PlayerList {
         return player;
     }
 
-    /** Saves a player's capability data and advancements, then takes it off the server. */
-    public void logout(ServerPlayer player) {
-        save(player);
-        players.remove(player);
-        player.m_9236_().removeEntity(player);
-    }
-
     /**
      * Replaces a dead player with a new ServerPlayer at the overworld's spawn: the old one leaves its
      * level (its capabilities invalidated), then PlayerEvent.Clone (wasDeath) and PlayerRespawnEvent.

@@ -42,7 +42,6 @@ public final class ItemStack {
     public int m_41613_() { return m_41619_() ? 0 : count; }
     public void m_41764_(int count) { this.count = count; }
     public void m_41774_(int n) { m_41764_(count - n); }
-    public void grow(int n) { m_41764_(count + n); }
 
     public int getMaxStackSize() { return m_41720_().getMaxStackSize(); }
 

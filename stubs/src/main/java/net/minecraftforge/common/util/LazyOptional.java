@@ -55,8 +55,4 @@ public class LazyOptional<T> {
             consumer.accept(v);
         }
     }
-
-    public void invalidate() {
-        valid = false;
-    }
 }

@@ -29,7 +29,6 @@ public class ItemEntity extends Entity {
     }
 
     public ItemStack getItem() { return item; }
-    public void setItem(ItemStack item) { this.item = item; }
     public void m_32060_() { pickupDelay = 10; }
 
     @Override

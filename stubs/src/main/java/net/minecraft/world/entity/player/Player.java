@@ -24,9 +24,6 @@ public abstract class Player extends LivingEntity {
 
     public Inventory m_150109_() { return inventory; }
 
-    /** Host-only (the contract's plain name). */
-    public Inventory getInventory() { return inventory; }
-
     @Override
     public Component m_5446_() { return getCustomName() != null ? getCustomName() : Component.m_237113_(name); }
 

@@ -19,8 +19,6 @@ public class LivingConversionEvent extends LivingEvent {
             this.outcome = outcome;
         }
 
-        public EntityType<? extends LivingEntity> getOutcome() { return outcome; }
-
         @Override
         public boolean isCancelable() { return true; }
     }

@@ -9,8 +9,6 @@ public class Attribute {
         this.descriptionId = descriptionId;
     }
 
-    public String getDescriptionId() { return descriptionId; }
-
     @Override
     public String toString() { return descriptionId; }
 }
