@@ -3,7 +3,6 @@ package com.yourname.bountycraft.client.gui;
 import com.yourname.bountycraft.bounty.Bounty;
 import com.yourname.bountycraft.bounty.BountyReward;
 import com.yourname.bountycraft.bounty.BountyType;
-import com.yourname.bountycraft.bounty.MobDifficulty;
 import com.yourname.bountycraft.capability.PlayerBountyDataProvider;
 import com.yourname.bountycraft.network.PacketHandler;
 import com.yourname.bountycraft.network.packet.AcceptBountyPacket;
@@ -145,13 +144,13 @@ public class BountySelectionScreen extends Screen {
                 Bounty bounty = availableBounties.get(i);
                 int yPos = rowY(i);
                 // Boss hunts are purple, as in the tracker; the rest take their difficulty colour.
-                int color = bounty.getType() == BountyType.BOSS_HUNT ? 0xFFAA00FF : difficultyColor(bounty.getDifficulty());
+                int color = bounty.getType() == BountyType.BOSS_HUNT ? 0xFFAA00FF : BountyTrackerScreen.difficultyColor(bounty.getDifficulty());
                 // Row background, left accent bar, then name, progress and reward lines
                 graphics.m_280509_(leftPos + 9, yPos, leftPos + GUI_WIDTH - 9, yPos + ROW_HEIGHT - ROW_GAP - 2, 0x22000000);
                 graphics.m_280509_(leftPos + 7, yPos, leftPos + 9, yPos + 29, color);
-                graphics.m_280056_(this.f_96547_, trimToWidth(bounty.getDisplayName(), maxTextWidth), leftPos + 10, yPos, color, false);
+                graphics.m_280056_(this.f_96547_, BountyTrackerScreen.trimToWidth(this.f_96547_, bounty.getDisplayName(), maxTextWidth), leftPos + 10, yPos, color, false);
                 graphics.m_280056_(this.f_96547_, String.format("%d/%d", bounty.getCurrentProgress(), bounty.getTargetCount()), leftPos + 10, yPos + 10, 0xCCCCCC, false);
-                graphics.m_280056_(this.f_96547_, trimToWidth(formatReward(bounty.getReward()), maxTextWidth), leftPos + 10, yPos + 20, 0xFFFFAA, false);
+                graphics.m_280056_(this.f_96547_, BountyTrackerScreen.trimToWidth(this.f_96547_, formatReward(bounty.getReward()), maxTextWidth), leftPos + 10, yPos + 20, 0xFFFFAA, false);
             }
         }
 
@@ -161,18 +160,6 @@ public class BountySelectionScreen extends Screen {
         graphics.m_280056_(this.f_96547_, status, leftPos + 10, listBottom + 8, 0xCCCCCC, false);
 
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
-    }
-
-    private int difficultyColor(MobDifficulty diff) {
-        // A null difficulty falls back to white.
-        if (diff == null) return 0xFFFFFFFF;
-        return switch (diff) {
-            case VERY_EASY -> 0xFF55FF55;
-            case EASY -> 0xFF99FF55;
-            case MEDIUM -> 0xFFFFFF55;
-            case HARD -> 0xFFFFAA00;
-            case VERY_HARD -> 0xFFFF5555;
-        };
     }
 
     /**
@@ -188,19 +175,6 @@ public class BountySelectionScreen extends Screen {
             tokens.add(st.m_41613_() + " " + st.m_41720_().m_41466_().getString());
         }
         return tokens.isEmpty() ? "No Reward" : String.join(", ", tokens);
-    }
-
-    /**
-     * Characters are added while the text plus "..." still fits.
-     */
-    private String trimToWidth(String text, int maxWidth) {
-        if (this.f_96547_.m_92895_(text) <= maxWidth) return text;
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < text.length(); i++) {
-            if (this.f_96547_.m_92895_(sb.toString() + text.charAt(i) + "...") > maxWidth) break;
-            sb.append(text.charAt(i));
-        }
-        return sb.append("...").toString();
     }
 
     @Override

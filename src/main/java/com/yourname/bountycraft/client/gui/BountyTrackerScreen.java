@@ -12,6 +12,7 @@ import com.yourname.bountycraft.network.packet.ToggleNotificationsPacket;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
@@ -294,7 +295,7 @@ public class BountyTrackerScreen extends Screen {
         }
     }
 
-    private int difficultyColor(MobDifficulty diff) {
+    static int difficultyColor(MobDifficulty diff) {
         // A null difficulty falls back to white.
         if (diff == null) return 0xFFFFFFFF;
         return switch (diff) {
@@ -483,14 +484,14 @@ public class BountyTrackerScreen extends Screen {
      * Characters are added while the text plus "..." still fits. If not even one fits, only "..."
      * is returned.
      */
-    private String trimToWidth(String text, int maxWidth) {
-        if (this.f_96547_.m_92895_(text) <= maxWidth) return text;
+    static String trimToWidth(Font font, String text, int maxWidth) {
+        if (font.m_92895_(text) <= maxWidth) return text;
         String ellipsis = "...";
-        int target = maxWidth - this.f_96547_.m_92895_(ellipsis);
+        int target = maxWidth - font.m_92895_(ellipsis);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < text.length(); i++) {
             String next = sb.toString() + text.charAt(i);
-            if (this.f_96547_.m_92895_(next) > target) break;
+            if (font.m_92895_(next) > target) break;
             sb.append(text.charAt(i));
         }
         return sb.append(ellipsis).toString();
@@ -531,7 +532,7 @@ public class BountyTrackerScreen extends Screen {
                 if (!current.isEmpty()) lines.add(current);
                 current = tokens.get(i);
                 if (lines.size() >= 1 && this.f_96547_.m_92895_(current) > maxWidth) {
-                    current = trimToWidth(current, maxWidth);
+                    current = trimToWidth(this.f_96547_, current, maxWidth);
                 }
             }
         }
