@@ -369,8 +369,12 @@ public class BossMobSpawner {
         if (type == EntityType.f_20526_) {
             if (entity instanceof Slime slime) {
                 // Size 8 is applied before the health scaling below, which then reads the enlarged
-                // base.
+                // base. Resizing also resets the base attack damage, so it is scaled again.
                 slime.m_7839_(8, true);
+                if (entity.m_21051_(Attributes.f_22281_) != null) {
+                    double baseDamage = entity.m_21051_(Attributes.f_22281_).m_22115_();
+                    entity.m_21051_(Attributes.f_22281_).m_22100_(baseDamage * damageMultiplier);
+                }
             }
             // Give slime boss extra health
             if (entity.m_21051_(Attributes.f_22276_) != null) {

@@ -333,7 +333,8 @@ public class BountyGenerator {
                 Bounty bounty;
                 if (bountyType == BountyType.KILL_MOBS || bountyType == BountyType.BOSS_HUNT) {
                     EntityType<?> entity = ForgeRegistries.ENTITY_TYPES.getValue(new net.minecraft.resources.ResourceLocation(targetStr));
-                    if (entity == null || isMobBlacklisted(entity)) continue;
+                    // The registry answers an unknown id with its default entity, so the id is checked.
+                    if (entity == null || !ForgeRegistries.ENTITY_TYPES.containsKey(new net.minecraft.resources.ResourceLocation(targetStr)) || isMobBlacklisted(entity)) continue;
                     bounty = new Bounty(forcedId, bountyType, entity,
                             bountyType == BountyType.BOSS_HUNT ? 1 : count, reward);
                     bounty.setDifficulty(difficulty);
@@ -353,7 +354,7 @@ public class BountyGenerator {
                         baseEntity = ForgeRegistries.ENTITY_TYPES.getValue(new net.minecraft.resources.ResourceLocation(structureMobOverride));
                         // An unknown structuretarget id falls back to the default representative
                         // entity instead of dropping the line.
-                        if (baseEntity == null) baseEntity = EntityType.f_20513_;
+                        if (baseEntity == null || !ForgeRegistries.ENTITY_TYPES.containsKey(new net.minecraft.resources.ResourceLocation(structureMobOverride))) baseEntity = EntityType.f_20513_;
                     } else if (targetStr.toLowerCase().contains("monument")) baseEntity = EntityType.f_20455_; else baseEntity = EntityType.f_20513_;
                     bounty = new Bounty(forcedId, bountyType, baseEntity, count, reward);
                     bounty.setDifficulty(difficulty);
@@ -394,7 +395,8 @@ public class BountyGenerator {
         }
         if (!id.contains(":")) return null;
         var item = ForgeRegistries.ITEMS.getValue(new net.minecraft.resources.ResourceLocation(id));
-        if (item == null) return null;
+        // The registry answers an unknown id with air.
+        if (item == null || item == Items.f_41852_) return null;
         int count = (min >= max) ? min : (min + random.m_188503_(max - min + 1));
         ItemStack st = new ItemStack(item, count);
         if (nbt != null && !nbt.isEmpty()) { try { st.m_41751_(TagParser.m_129359_(nbt)); } catch (CommandSyntaxException ignored) {} }
@@ -602,7 +604,7 @@ public class BountyGenerator {
                     EntityType<?> et = net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getValue(rl);
                     // Whitelisted ids are appended without a duplicate check. An id already in the
                     // pool appears twice and, without weights, is twice as likely.
-                    if (et != null && !isMobBlacklisted(et)) possibleMobs.add(et);
+                    if (et != null && net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.containsKey(rl) && !isMobBlacklisted(et)) possibleMobs.add(et);
                 }
             }
         }
@@ -822,7 +824,8 @@ public class BountyGenerator {
             // namespace.
             if (!id.contains(":")) continue; // only accept fully qualified ids
             EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new net.minecraft.resources.ResourceLocation(id));
-            if (type != null && !isMobBlacklisted(type)) out.add(type);
+            // Unregistered ids are skipped; the registry would answer them with its default entity.
+            if (type != null && ForgeRegistries.ENTITY_TYPES.containsKey(new net.minecraft.resources.ResourceLocation(id)) && !isMobBlacklisted(type)) out.add(type);
         }
         return out;
     }

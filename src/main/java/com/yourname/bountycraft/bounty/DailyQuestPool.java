@@ -84,7 +84,8 @@ public class DailyQuestPool {
         }
 
         int targetCount = BountyCraftConfig.DAILY_QUEST_POOL_SIZE.get();
-        for (int i = 0; i < targetCount; i++) {
+        // Injected custom bounties take their slots of targetCount.
+        for (int i = dailyQuests.size(); i < targetCount; i++) {
             UUID questId = createQuestId(playerUUID, currentDay, worldSeed, refreshIteration, i);
             // 生成合约
             final Bounty[] generatedHolder = new Bounty[1];
@@ -155,15 +156,17 @@ public class DailyQuestPool {
             if (guaranteed != null) {
                 String key = uniquenessKey(guaranteed);
                 if (!seenObjectiveKeys.contains(key)) {
-                    // On a full board the guaranteed modded bounty overwrites the last slot, and
-                    // its key is not added to seenObjectiveKeys.
+                    // On a full board the guaranteed modded bounty overwrites the last slot, whose
+                    // key gives way to its own.
                     if (dailyQuests.size() >= targetCount) {
                         // replace the last entry
                         int replaceIndex = dailyQuests.size() - 1;
+                        seenObjectiveKeys.remove(uniquenessKey(dailyQuests.get(replaceIndex)));
                         dailyQuests.set(replaceIndex, guaranteed);
                     } else {
                         dailyQuests.add(guaranteed);
                     }
+                    seenObjectiveKeys.add(key);
                 }
             }
         }
@@ -190,11 +193,12 @@ public class DailyQuestPool {
                         for (int tries = 0; tries < 32; tries++) {
                             UUID newId = createQuestId(playerUUID, currentDay, worldSeed, refreshIteration, 200 + tries);
                             newBoss = BountyGenerator.generateRandomBounty(randomSource, playerPos, newId, BountyGenerator.SourceCategory.VANILLA);
-                            if (newBoss!=null && newBoss.getType()==com.yourname.bountycraft.bounty.BountyType.BOSS_HUNT && !isPassiveAnimal(newBoss.getTargetEntity())) {
+                            if (newBoss!=null && newBoss.getType()==com.yourname.bountycraft.bounty.BountyType.BOSS_HUNT && !isPassiveAnimal(newBoss.getTargetEntity()) && !seenObjectiveKeys.contains(uniquenessKey(newBoss))) {
                                 break;
                             }
                         }
-                        if (newBoss != null && newBoss.getType()==com.yourname.bountycraft.bounty.BountyType.BOSS_HUNT && !isPassiveAnimal(newBoss.getTargetEntity())) {
+                        // A boss already on the board is not added twice.
+                        if (newBoss != null && newBoss.getType()==com.yourname.bountycraft.bounty.BountyType.BOSS_HUNT && !isPassiveAnimal(newBoss.getTargetEntity()) && seenObjectiveKeys.add(uniquenessKey(newBoss))) {
                             dailyQuests.set(idx, newBoss);
                         }
                     }
@@ -389,6 +393,8 @@ public class DailyQuestPool {
         // An out-of-range index appends instead, so the list only grows when fewer entries exist
         // than replacements needed.
         if (replaceIndex >=0 && replaceIndex < list.size()) {
+            // The replaced bounty's key is released with it.
+            seenKeys.remove(uniquenessKey(list.get(replaceIndex)));
             list.set(replaceIndex, b);
         } else {
             list.add(b);

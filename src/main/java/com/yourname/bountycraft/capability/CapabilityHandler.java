@@ -40,6 +40,9 @@ public class CapabilityHandler {
         // Only deaths copy data. Other clones, such as returning from the End, are left to Forge's
         // own handling.
         if (event.isWasDeath()) {
+            // The dead entity's capabilities are invalidated, so they are revived for the read
+            // and invalidated again afterwards.
+            event.getOriginal().reviveCaps();
             event.getOriginal().getCapability(PlayerBountyDataProvider.PLAYER_BOUNTY_DATA).ifPresent(oldData -> {
                 event.getEntity().getCapability(PlayerBountyDataProvider.PLAYER_BOUNTY_DATA).ifPresent(newData -> {
                     // Copies from the old entity into the fresh one. Both must expose the
@@ -47,6 +50,7 @@ public class CapabilityHandler {
                     newData.copyFrom(oldData);
                 });
             });
+            event.getOriginal().invalidateCaps();
         }
     }
 }

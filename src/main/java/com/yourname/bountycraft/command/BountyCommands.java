@@ -21,7 +21,7 @@ import net.minecraftforge.fml.common.Mod;
  * <ul>
  *     <li>{@code /bountycraft weights} - Shows active weight and toggle values.</li>
  *     <li>{@code /bountycraft modded <mobs|structures> <on|off>} - Toggles inclusion
- *     of modded mobs or structures at runtime.</li>
+ *     of modded mobs or structures at runtime (operators only).</li>
  *     <li>{@code /bountycraft status} - Shows current modded inclusion flags.</li>
  * </ul>
  */
@@ -103,6 +103,8 @@ public class BountyCommands {
                             return 1;
                         }))
                 .then(Commands.m_82127_("modded")
+                        // Changes server-wide behaviour, so only operators (level 2) may use it.
+                        .requires(source -> source.m_6761_(2))
                         .then(Commands.m_82129_("category", StringArgumentType.string())
                                 .then(Commands.m_82129_("state", StringArgumentType.string())
                                         .executes(ctx -> {

@@ -62,8 +62,9 @@ public class BountyRefreshSystem {
         long currentTick = event.getServer().m_129783_().m_46467_();
         long dayTime = event.getServer().m_129783_().m_46468_();
 
-        // Check at most once per second
-        if (currentTick - lastCheckTick < 20) return;
+        // Check at most once per second. A tick behind the last check means another world was
+        // opened since, so it checks at once.
+        if (currentTick >= lastCheckTick && currentTick - lastCheckTick < 20) return;
         // Throttles to one check every 20 ticks.
         lastCheckTick = currentTick;
 

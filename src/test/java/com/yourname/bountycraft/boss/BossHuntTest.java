@@ -11,6 +11,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import org.junit.jupiter.api.Test;
 
 /** Job 8: the boss of a boss hunt spawns near its spot, has a bar, completes the hunt when killed. */
@@ -65,6 +66,16 @@ class BossHuntTest extends GameHarness {
         play("tick 20");
         assertTrue(bars().isEmpty(), "bar removed");
         assertNull(boss(hunt), "no new boss for a finished hunt");
+    }
+
+    @Test
+    void aSlimeBossKeepsItsScaledDamageAfterItsResize() {
+        configure("customContent.customBounties", "[\"boss|minecraft:slime|1|HARD\"]");
+        Bounty hunt = accept(BountyType.BOSS_HUNT, "Slime");
+        BlockPos spot = hunt.getBossLocation();
+        play("/tp " + (spot.m_123341_() + 10) + " 64 " + spot.m_123343_(), "tick 20");
+        // size 8 gives attack damage 8, times damageMultiplier 1.5
+        assertEquals(12.0, boss(hunt).m_21051_(Attributes.f_22281_).m_22115_());
     }
 
     @Test

@@ -37,5 +37,10 @@ class BountyCommandsTest extends GameHarness {
         // an unknown category fails and changes nothing
         assertEquals(List.of("[error] Unknown category: items"), play("/bountycraft modded items on"));
         assertEquals(List.of("[command] Modded mobs: false, structures: true"), play("/bountycraft status"));
+
+        // a player who is no operator may not use it
+        serverPlayer().setPermissionLevel(0);
+        assertTrue(play("/bountycraft modded mobs on").get(0).startsWith("[error] Unknown or incomplete command"));
+        assertEquals(List.of("[command] Modded mobs: false, structures: true"), play("/bountycraft status"));
     }
 }

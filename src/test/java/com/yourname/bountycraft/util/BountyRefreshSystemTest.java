@@ -51,4 +51,16 @@ class BountyRefreshSystemTest extends GameHarness {
         out = play("/time set 48000", "tick 400");
         assertRefreshed(out, second);
     }
+
+    @Test
+    void aWorldWithAnEarlierClockIsRenewedToo() {
+        play("tick 26000");
+        // another world, opened in the same session, whose game time is behind the first one's
+        Main.shutdown();
+        Main.boot(gameDir.resolve("other"));
+        acceptOne();
+        List<UUID> first = board();
+        play("tick 12000");
+        assertRefreshed(play("/time set 24000", "tick 400"), first);
+    }
 }

@@ -13,7 +13,8 @@ import java.util.Map;
 
 /**
  * The command tree: registered literal roots; {@link #execute} walks the input word by word down the
- * tree (literals before arguments, backtracking), then runs the command of the node it ends on.
+ * tree (literals before arguments, backtracking; a node the source may not use is hidden), then
+ * runs the command of the node it ends on.
  */
 public class CommandDispatcher<S> {
     private final List<LiteralArgumentBuilder<S>> roots = new ArrayList<>();
@@ -50,8 +51,8 @@ public class CommandDispatcher<S> {
     /** Tries each child at the cursor; returns a full match, else the deepest error, else null. */
     private Match<S> walk(List<ArgumentBuilder<S, ?>> children, StringReader reader, S source, Map<String, Object> args) {
         List<ArgumentBuilder<S, ?>> ordered = new ArrayList<>();
-        for (ArgumentBuilder<S, ?> c : children) if (!c.isArgument()) ordered.add(c);
-        for (ArgumentBuilder<S, ?> c : children) if (c.isArgument()) ordered.add(c);
+        for (ArgumentBuilder<S, ?> c : children) if (!c.isArgument() && c.canUse(source)) ordered.add(c);
+        for (ArgumentBuilder<S, ?> c : children) if (c.isArgument() && c.canUse(source)) ordered.add(c);
         int start = reader.getCursor();
         Match<S> failure = null;
         for (ArgumentBuilder<S, ?> child : ordered) {

@@ -22,6 +22,11 @@ public class CommandSourceStack {
         return server;
     }
 
+    /** Whether the source may use commands of this permission level (the server itself may use all). */
+    public boolean m_6761_(int level) {
+        return player == null || player.getPermissionLevel() >= level;
+    }
+
     /** Success feedback: one [command] line per line of text. */
     public void m_288197_(Supplier<Component> message, boolean allowLogging) {
         for (String line : message.get().getString().split("\\R", -1)) GameOutput.print("command", line);

@@ -448,11 +448,11 @@ public class BountyTrackerScreen extends Screen {
 
     /**
      * The row height grows by rewardLineHeight for each wrapped reward line: 40 + lines * 10 + 4.
-     * One line gives 54 and three give 74. The wrap here uses a fixed width of 100, while the
-     * drawn reward text wraps at maxTitleWidth.
+     * One line gives 54 and three give 74. The wrap here uses the width the reward text is drawn
+     * at, maxTitleWidth.
      */
     private int calculateRowHeight(Bounty bounty) {
-        int rewardLines = formatRewardLines(bounty.getReward(), 100).size();
+        int rewardLines = formatRewardLines(bounty.getReward(), (GUI_WIDTH - 110) - 10 - 8).size();
         return baseRowHeight + rewardLines * rewardLineHeight + rowGap;
     }
 

@@ -25,6 +25,9 @@ import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber(modid = "bountycraft", value = Dist.CLIENT)
 public class BountyHudOverlay {
+    /** The integrated server's latest answer for the nearest bastion, and the game time it was asked at. */
+    private static volatile BlockPos nearestBastion;
+    private static long bastionAskedAt = -20;
 
     @SubscribeEvent
     public static void onRenderGui(RenderGuiOverlayEvent.Post event) {
@@ -122,9 +125,15 @@ public class BountyHudOverlay {
                         if (server != null) {
                             ServerLevel serverLevel = server.m_129880_(clientLevel.m_46472_());
                             if (serverLevel != null) {
-                                // The structure lookup runs on the server level from the render
-                                // thread on each frame that reaches it.
-                                BlockPos b = com.yourname.bountycraft.util.StructureFinder.findNearestStructure(serverLevel, player.m_20183_(), "Bastion Remnant");
+                                // The structure lookup runs on the server thread, asked at most
+                                // once a second; each frame shows its latest answer.
+                                long now = clientLevel.m_46467_();
+                                if (now - bastionAskedAt >= 20 || now < bastionAskedAt) {
+                                    bastionAskedAt = now;
+                                    BlockPos from = player.m_20183_();
+                                    server.execute(() -> nearestBastion = com.yourname.bountycraft.util.StructureFinder.findNearestStructure(serverLevel, from, "Bastion Remnant"));
+                                }
+                                BlockPos b = nearestBastion;
                                 if (b != null) {
                                     Vec3 spawnerPos = Vec3.m_82512_(b);
                                     effectiveAnchor = spawnerPos;
@@ -385,7 +394,7 @@ public class BountyHudOverlay {
             }
             break;
         }
-        // Then search upward from the starting height
+        // Then search upward from the starting height, through the terrain
         mp.m_142448_(y);
         for (int i = 0; i < 48; i++) {
             if (level.m_46859_(mp)) {
@@ -396,7 +405,7 @@ public class BountyHudOverlay {
             if (level.m_46859_(up) && level.m_46859_(up.m_7494_())) {
                 return up;
             }
-            break;
+            mp.m_122184_(0, 1, 0);
         }
         // Nothing suitable found; use the world spawn
         return level.m_220360_();

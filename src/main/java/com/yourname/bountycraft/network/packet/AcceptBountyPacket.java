@@ -57,6 +57,8 @@ public class AcceptBountyPacket {
                 player.getCapability(PlayerBountyDataProvider.PLAYER_BOUNTY_DATA).ifPresent(data -> {
                     // Only accept when the player may take another bounty
                     if (!data.canAcceptBounty()) return;
+                    // A bounty the player already holds is not accepted again.
+                    if (data.getBounty(bountyId) != null) return;
                     
                     // Find the quest in current daily quests
                     List<Bounty> dailyQuests = data.getCurrentDailyQuests();
@@ -306,7 +308,7 @@ public class AcceptBountyPacket {
             break;
         }
         // When the downward search fails, it restarts at the origin height and walks up at most 48
-        // blocks.
+        // blocks, through the terrain, to the first spot with two air blocks above solid ground.
         m.m_142448_(origin.m_123342_());
         for (int i = 0; i < 48; i++) {
             if (level.m_46859_(m)) {
@@ -315,7 +317,7 @@ public class AcceptBountyPacket {
             }
             BlockPos up = m.m_7494_();
             if (level.m_46859_(up) && level.m_46859_(up.m_7494_())) return up;
-            break;
+            m.m_122184_(0, 1, 0);
         }
         // No standable spot within 48 blocks either way, so it falls back to world spawn.
         return level.m_220360_();

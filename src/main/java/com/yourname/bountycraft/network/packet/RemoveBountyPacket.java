@@ -48,20 +48,21 @@ public class RemoveBountyPacket {
             if (player == null) return;
 
             player.getCapability(PlayerBountyDataProvider.PLAYER_BOUNTY_DATA).ifPresent(data -> {
+                Bounty removed = data.getBounty(bountyId);
                 // Discard nearby bosses spawned for this bounty
                 ServerLevel level = player.m_284548_();
                 // Only loaded entities within 512 blocks of the player are searched, so bosses
                 // further away are not discarded here. A boss with a TargetPlayer tag is discarded
-                // only if it targets this player.
+                // only if it targets this player, and none is discarded for a bounty the player
+                // does not hold.
                 List<LivingEntity> list = level.m_6443_(LivingEntity.class,
                         new AABB(player.m_20183_()).m_82400_(512),
                         e -> e.getPersistentData().m_128471_("BountyCraftBoss")
                                 && e.getPersistentData().m_128403_("BountyId")
                                 && bountyId.equals(e.getPersistentData().m_128342_("BountyId"))
                                 && (!e.getPersistentData().m_128403_("TargetPlayer") || player.m_20148_().equals(e.getPersistentData().m_128342_("TargetPlayer"))));
-                for (LivingEntity boss : list) { boss.m_146870_(); }
+                if (removed != null) for (LivingEntity boss : list) { boss.m_146870_(); }
                 // Remove the boss-bar for a boss hunt bounty
-                Bounty removed = data.getBounty(bountyId);
                 if (removed != null && removed.getType() == BountyType.BOSS_HUNT) {
                     BossBarSupportRemoval.removeBossBar(bountyId);
                 }

@@ -9,12 +9,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.yourname.bountycraft.GameHarness;
 import com.yourname.bountycraft.bounty.Bounty;
 import com.yourname.bountycraft.bounty.BountyType;
+import com.yourname.bountycraft.network.PacketHandler;
+import com.yourname.bountycraft.network.packet.RemoveBountyPacket;
 
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerBossEvent;
+import net.minecraft.world.entity.Entity;
 import org.junit.jupiter.api.Test;
 
 /** Job 11 (tracker) and job 13 (its notification bell). */
@@ -54,6 +58,22 @@ class BountyTrackerScreenTest extends GameHarness {
         assertNull(tracked());
     }
 
+    /** The y at which the last frame drew this text. */
+    private static int drawnAt(String text) {
+        return Main.minecraft().lastTexts().stream().filter(t -> t.text().equals(text)).findFirst().orElseThrow().y();
+    }
+
+    @Test
+    void aRowIsAsTallAsTheRewardLinesItDraws() {
+        configure("customContent.customBounties", "[\"kill|minecraft:hoglin|7|HARD|emeralds=1;item=minecraft:bow@1\", \"kill|minecraft:creeper|3|EASY\"]");
+        accept(BountyType.KILL_MOBS, "Hoglin");
+        accept(BountyType.KILL_MOBS, "Creeper");
+        play("key J");
+        // "1 Emerald, 1 Bow" fits 100 pixels but wraps at the drawn width: two reward lines
+        assertEquals(drawnAt("1 Emerald") + 10, drawnAt("1 Bow"));
+        assertEquals(40 + 2 * 10 + 4, drawnAt("Hunt 3 Creepers") - drawnAt("Hunt 7 Hoglins"));
+    }
+
     @Test
     void wheelScrollMovesTheRowsAndTheirButtons() {
         List<Bounty> active = acceptAndOpenTracker(4);
@@ -74,10 +94,18 @@ class BountyTrackerScreenTest extends GameHarness {
         assertTrue(serverPlayer().m_9236_().getAllEntities().stream().anyMatch(e -> e.getPersistentData().m_128471_("BountyCraftBoss")));
         assertEquals(1, ServerBossEvent.eventsOf(serverPlayer().m_20148_()).size());
 
+        // a removal for another player's bounty leaves that bounty's boss alone
+        Entity other = serverPlayer().m_9236_().m_6815_(summon("stray", "~3", "64", "~"));
+        UUID otherId = UUID.randomUUID();
+        other.getPersistentData().m_128379_("BountyCraftBoss", true);
+        other.getPersistentData().m_128362_("BountyId", otherId);
+        PacketHandler.sendToServer(new RemoveBountyPacket(otherId));
+        assertFalse(other.m_213877_(), "another player's boss kept");
+
         List<String> out = play("key J", "click X");
         assertTrue(out.contains("[chat] ✗ Bounty dismissed"), out.toString());
         assertTrue(data(serverPlayer()).getActiveBounties().isEmpty());
-        assertTrue(serverPlayer().m_9236_().getAllEntities().stream().noneMatch(e -> e.getPersistentData().m_128471_("BountyCraftBoss")));
+        assertTrue(serverPlayer().m_9236_().getAllEntities().stream().noneMatch(e -> e.getPersistentData().m_128471_("BountyCraftBoss") && e != other));
         assertTrue(ServerBossEvent.eventsOf(serverPlayer().m_20148_()).isEmpty());
         assertTrue(screenTexts().contains("No active bounties"), screenTexts().toString());
     }

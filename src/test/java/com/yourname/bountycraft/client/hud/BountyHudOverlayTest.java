@@ -35,6 +35,15 @@ class BountyHudOverlayTest extends GameHarness {
     }
 
     @Test
+    void aHoglinHuntInTheNetherPointsAtTheNearestBastion() {
+        configure("customContent.customBounties", "[\"kill|minecraft:hoglin|3|EASY\"]");
+        track(BountyType.KILL_MOBS, "Hoglin");
+        play("/tp 0 64 0 the_nether", "/place structure minecraft:bastion_remnant 100 64 0");
+        // the integrated server answers the lookup on its next tick
+        assertEquals(List.of("Hunt 3 Hoglins (0/3)@12", "100m@42", "-@42"), hud());
+    }
+
+    @Test
     void noTargetsAndOtherBranches() {
         // a skeleton hunt with no skeleton and no spawner near: "No targets"; a spawner gives a distance
         track(BountyType.KILL_MOBS, "Skeleton");

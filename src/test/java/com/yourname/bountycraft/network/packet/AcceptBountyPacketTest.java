@@ -56,6 +56,11 @@ class AcceptBountyPacketTest extends GameHarness {
         assertTrue(board().stream().noneMatch(b -> b.getId().equals(kill.getId())));
         assertFalse(shows(kill.getDisplayName()));
         assertEquals(1, data(Main.minecraft().f_91074_).getActiveBounties().size());
+        // accepting the same quest again changes nothing
+        List<Bounty> left = List.copyOf(board());
+        PacketHandler.sendToServer(new AcceptBountyPacket(kill.getId()));
+        assertEquals(1, data(serverPlayer()).getActiveBounties().size());
+        assertEquals(left, board());
 
         out = accept(accepted, BountyType.BOSS_HUNT);
         Bounty boss = accepted[0];
@@ -64,6 +69,17 @@ class AcceptBountyPacketTest extends GameHarness {
         assertEquals(2, data(serverPlayer()).getActiveBounties().size());
         // first_accept is awarded once.
         assertTrue(out.stream().noneMatch(l -> l.startsWith("[advancement]")));
+    }
+
+    @Test
+    void aKillHintFromBelowTheSurfaceClimbsToTheGround() {
+        // in a cave at y 40 the hint's point lies inside the stone above it
+        play("/setblock 0 40 0 air", "/setblock 0 41 0 air", "/tp 0 40 0", "villager", "click Bounties");
+        Bounty[] accepted = new Bounty[1];
+        accept(accepted, BountyType.KILL_MOBS);
+        BlockPos hint = data(serverPlayer()).getBounty(accepted[0].getId()).getMobSpawnHint();
+        assertEquals(64, hint.m_123342_());
+        assertEquals(128, flatDistance(new BlockPos(0, 40, 0), hint), 1.0);
     }
 
     @Test

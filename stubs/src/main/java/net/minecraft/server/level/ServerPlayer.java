@@ -12,6 +12,8 @@ import net.minecraft.world.entity.player.Player;
 /** The server's player; when it dies (LivingDeathEvent not cancelled) the player list respawns it. */
 public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
+    /** 4: the single-player owner with cheats on; a server's player who is no operator has 0. */
+    private int permissionLevel = 4;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name, UUID uuid) {
         super(EntityType.f_20532_, level, name, uuid);
@@ -19,6 +21,10 @@ public class ServerPlayer extends Player {
     }
 
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
+
+    public int getPermissionLevel() { return permissionLevel; }
+
+    public void setPermissionLevel(int level) { this.permissionLevel = level; }
 
     public PlayerAdvancements m_8960_() { return f_8924_.m_6846_().getPlayerAdvancements(this); }
 

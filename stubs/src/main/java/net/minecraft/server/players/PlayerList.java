@@ -86,6 +86,7 @@ public class PlayerList {
         dead.m_146870_();
         ServerLevel level = server.m_129783_();
         ServerPlayer player = new ServerPlayer(server, level, dead.getScoreboardName(), dead.m_20148_());
+        player.setPermissionLevel(dead.getPermissionLevel());
         player.m_7678_(level.m_220360_().m_123341_(), level.m_220360_().m_123342_(), level.m_220360_().m_123343_(), 0.0f, 0.0f);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, dead, true));
         if (index >= 0) players.set(index, player);
