@@ -386,10 +386,20 @@ public class DailyQuestPool {
         }
     }
 
+    /** Kinds are kill, boss and structure (clear and explore together). */
+    private static boolean mustStay(List<Bounty> list, Bounty b) {
+        java.util.function.Function<Bounty, BountyType> kind = q -> q.getType() == BountyType.EXPLORE_STRUCTURE ? BountyType.CLEAR_STRUCTURE : q.getType();
+        return list.stream().filter(q -> kind.apply(q) == kind.apply(b)).count() == 1
+                || isModded(b) && shouldGuaranteeModded() && list.stream().filter(DailyQuestPool::isModded).count() == 1;
+    }
+
     private static void replaceOrAdd(List<Bounty> list, java.util.Set<String> seenKeys, Bounty b, int replaceIndex) {
         String key = uniquenessKey(b);
         // Add reserves the key first; a duplicate leaves the list untouched.
         if (!seenKeys.add(key)) return; // duplicate
+        // An entry the board must keep is passed over, so a fill never takes its only quest of a
+        // kind or its only modded one.
+        while (replaceIndex >= 0 && replaceIndex < list.size() && mustStay(list, list.get(replaceIndex))) replaceIndex--;
         // An out-of-range index appends instead, so the list only grows when fewer entries exist
         // than replacements needed.
         if (replaceIndex >=0 && replaceIndex < list.size()) {
