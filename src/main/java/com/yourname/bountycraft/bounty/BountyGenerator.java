@@ -332,9 +332,8 @@ public class BountyGenerator {
                 UUID forcedId = UUID.randomUUID();
                 Bounty bounty;
                 if (bountyType == BountyType.KILL_MOBS || bountyType == BountyType.BOSS_HUNT) {
-                    EntityType<?> entity = ForgeRegistries.ENTITY_TYPES.getValue(new net.minecraft.resources.ResourceLocation(targetStr));
-                    // The registry answers an unknown id with its default entity, so the id is checked.
-                    if (entity == null || !ForgeRegistries.ENTITY_TYPES.containsKey(new net.minecraft.resources.ResourceLocation(targetStr)) || isMobBlacklisted(entity)) continue;
+                    EntityType<?> entity = registeredEntity(new net.minecraft.resources.ResourceLocation(targetStr));
+                    if (entity == null || isMobBlacklisted(entity)) continue;
                     bounty = new Bounty(forcedId, bountyType, entity,
                             bountyType == BountyType.BOSS_HUNT ? 1 : count, reward);
                     bounty.setDifficulty(difficulty);
@@ -351,10 +350,10 @@ public class BountyGenerator {
                     // Representative entity for the structure target
                     EntityType<?> baseEntity;
                     if (structureMobOverride != null) {
-                        baseEntity = ForgeRegistries.ENTITY_TYPES.getValue(new net.minecraft.resources.ResourceLocation(structureMobOverride));
+                        baseEntity = registeredEntity(new net.minecraft.resources.ResourceLocation(structureMobOverride));
                         // An unknown structuretarget id falls back to the default representative
                         // entity instead of dropping the line.
-                        if (baseEntity == null || !ForgeRegistries.ENTITY_TYPES.containsKey(new net.minecraft.resources.ResourceLocation(structureMobOverride))) baseEntity = EntityType.f_20513_;
+                        if (baseEntity == null) baseEntity = EntityType.f_20513_;
                     } else if (targetStr.toLowerCase().contains("monument")) baseEntity = EntityType.f_20455_; else baseEntity = EntityType.f_20513_;
                     bounty = new Bounty(forcedId, bountyType, baseEntity, count, reward);
                     bounty.setDifficulty(difficulty);
@@ -601,10 +600,10 @@ public class BountyGenerator {
                 if (id == null || id.isBlank()) continue;
                 if (id.contains(":")) {
                     var rl = new net.minecraft.resources.ResourceLocation(id.trim());
-                    EntityType<?> et = net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getValue(rl);
+                    EntityType<?> et = registeredEntity(rl);
                     // Whitelisted ids are appended without a duplicate check. An id already in the
                     // pool appears twice and, without weights, is twice as likely.
-                    if (et != null && net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.containsKey(rl) && !isMobBlacklisted(et)) possibleMobs.add(et);
+                    if (et != null && !isMobBlacklisted(et)) possibleMobs.add(et);
                 }
             }
         }
@@ -823,12 +822,16 @@ public class BountyGenerator {
             // Bare names without a namespace are skipped rather than defaulting to the "minecraft"
             // namespace.
             if (!id.contains(":")) continue; // only accept fully qualified ids
-            EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new net.minecraft.resources.ResourceLocation(id));
-            // Unregistered ids are skipped; the registry would answer them with its default entity.
-            if (type != null && ForgeRegistries.ENTITY_TYPES.containsKey(new net.minecraft.resources.ResourceLocation(id)) && !isMobBlacklisted(type)) out.add(type);
+            EntityType<?> type = registeredEntity(new net.minecraft.resources.ResourceLocation(id));
+            if (type != null && !isMobBlacklisted(type)) out.add(type);
         }
         return out;
     }
+    /** The registered entity type, or null: the registry itself answers an unknown id with its default entity. */
+    private static EntityType<?> registeredEntity(net.minecraft.resources.ResourceLocation id) {
+        return ForgeRegistries.ENTITY_TYPES.containsKey(id) ? ForgeRegistries.ENTITY_TYPES.getValue(id) : null;
+    }
+
     /**
      * The blacklist is re-read from config on every call, so changes take effect on the next
      * generation.
