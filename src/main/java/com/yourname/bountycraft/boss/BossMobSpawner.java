@@ -3,7 +3,6 @@ package com.yourname.bountycraft.boss;
 import com.yourname.bountycraft.bounty.Bounty;
 import com.yourname.bountycraft.bounty.BountyType;
 import com.yourname.bountycraft.bounty.MobDifficulty;
-import com.yourname.bountycraft.capability.PlayerBountyData;
 import com.yourname.bountycraft.capability.PlayerBountyDataProvider;
 import com.yourname.bountycraft.config.BountyCraftConfig;
 import com.yourname.bountycraft.network.PacketHandler;
@@ -42,8 +41,7 @@ public class BossMobSpawner {
      */
     public static void checkAndSpawnBosses(ServerPlayer player) {
         // Does nothing if the player has no bounty capability attached.
-        player.getCapability(PlayerBountyDataProvider.PLAYER_BOUNTY_DATA).ifPresent(capability -> {
-            PlayerBountyData data = (PlayerBountyData) capability;
+        player.getCapability(PlayerBountyDataProvider.PLAYER_BOUNTY_DATA).ifPresent(data -> {
 
             for (Bounty bounty : data.getActiveBounties()) {
                 if (bounty.getType() != BountyType.BOSS_HUNT) {
@@ -135,8 +133,7 @@ public class BossMobSpawner {
 
         bounty.setBossSpawned(true);
 
-        player.getCapability(PlayerBountyDataProvider.PLAYER_BOUNTY_DATA).ifPresent(capability -> {
-            PlayerBountyData data = (PlayerBountyData) capability;
+        player.getCapability(PlayerBountyDataProvider.PLAYER_BOUNTY_DATA).ifPresent(data -> {
             PacketHandler.sendToPlayer(new SyncBountiesPacket(data.getActiveBounties()), player);
         });
     }

@@ -632,8 +632,7 @@ public class BountyGenerator {
             for (EntityType<?> et : extra) if (!possibleMobs.contains(et) && !isMobBlacklisted(et)) possibleMobs.add(et);
         }
         // Weighted pick for boss if configured
-        EntityType<?> targetMob;
-        targetMob = chooseWeightedEntity(possibleMobs, difficulty, true, random);
+        EntityType<?> targetMob = chooseWeightedEntity(possibleMobs, difficulty, true, random);
         
         if (targetMob == null) return null;
 
@@ -1122,7 +1121,6 @@ public class BountyGenerator {
             items.add(stack(Items.f_42616_, random.m_188503_(5) + 1));
         }
         // Structure custom top-up
-    items = new ArrayList<>(items); // ensure mutable
     // Structure rolls are added on top of the fixed items with the structure flag set, using the
     // HARD lists.
     addCustomRewards(items, random, MobDifficulty.HARD, false, true);
@@ -1173,8 +1171,6 @@ public class BountyGenerator {
         int emeralds = -1;
         List<ItemStack> items = new ArrayList<>();
     }
-    private static Map<String, EntityOverride> cachedEntityOverrides = null;
-    private static long cacheTick = -1L;
 
     private static void applyEntityRewardOverrides(Bounty bounty, RandomSource random) {
         if (bounty == null || bounty.getTargetEntity() == null) return;

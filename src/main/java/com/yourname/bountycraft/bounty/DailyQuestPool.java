@@ -88,9 +88,8 @@ public class DailyQuestPool {
         for (int i = dailyQuests.size(); i < targetCount; i++) {
             UUID questId = createQuestId(playerUUID, currentDay, worldSeed, refreshIteration, i);
             // 生成合约
-            final Bounty[] generatedHolder = new Bounty[1];
+            Bounty drawn = null;
             int attempts = 0;
-            boolean added = false;
 
             // Per-type caps
             int capKill = com.yourname.bountycraft.config.BountyCraftConfig.QUEST_CAP_KILL_MOBS.get();
@@ -101,7 +100,7 @@ public class DailyQuestPool {
             // skipped and the board comes out shorter than targetCount.
             while (attempts < 64) {
                 BountyGenerator.SourceCategory sourceCat = com.yourname.bountycraft.bounty.BountyGenerator.chooseSourceCategory(randomSource);
-                // In include-all mode CUSTOM skips this block and generatedHolder stays empty (or
+                // In include-all mode CUSTOM skips this block and drawn stays null (or
                 // holds the previous draw), so the attempt fails the null or duplicate check.
                 if (sourceCat == com.yourname.bountycraft.bounty.BountyGenerator.SourceCategory.CUSTOM && !includeAllCustom) {
                     // Enforce custom cap
@@ -120,17 +119,17 @@ public class DailyQuestPool {
                         int idx = randomSource.m_188503_(customRemaining.size());
                         // Removing the draw means one custom bounty is never offered twice, even
                         // when it is rejected below.
-                        generatedHolder[0] = customRemaining.remove(idx);
+                        drawn = customRemaining.remove(idx);
                     } else {
                         // No more custom left, fallback
                         sourceCat = com.yourname.bountycraft.bounty.BountyGenerator.SourceCategory.VANILLA;
                     }
                 }
                 if (sourceCat != com.yourname.bountycraft.bounty.BountyGenerator.SourceCategory.CUSTOM) {
-                    generatedHolder[0] = com.yourname.bountycraft.bounty.BountyGenerator.generateRandomBounty(randomSource, playerPos, questId, sourceCat);
+                    drawn = com.yourname.bountycraft.bounty.BountyGenerator.generateRandomBounty(randomSource, playerPos, questId, sourceCat);
                 }
                 attempts++;
-                Bounty generated = generatedHolder[0];
+                Bounty generated = drawn;
                 if (generated == null) continue;
                 // Enforce per-type caps if set (>=0)
                 long currentTypeCount = dailyQuests.stream().filter(b -> b.getType()==generated.getType()).count();
@@ -144,7 +143,6 @@ public class DailyQuestPool {
                 if (!seenObjectiveKeys.contains(key)) {
                     seenObjectiveKeys.add(key);
                     dailyQuests.add(generated);
-                    added = true;
                     break;
                 }
             }

@@ -21,7 +21,6 @@ public class PlayerBountyData {
     private long lastRefreshGameTime;
     private int dailyRefreshCount;
     private long lastRefreshCountResetDay;
-    private static final int MAX_BOUNTIES = 4;
     private boolean notificationsEnabled = true;
 
     private int totalClaimedCount = 0;

@@ -39,9 +39,6 @@ public class BountyCommands {
         dispatcher.register(Commands.m_82127_("bountycraft")
                 .then(Commands.m_82127_("weights")
                         .executes(ctx -> {
-                            // This local is never read; every value below comes from the static
-                            // config entries directly.
-                            var cfg = BountyCraftConfig.class;
                             int wKill = BountyCraftConfig.QUEST_WEIGHT_KILL_MOBS.get();
                             int wBoss = BountyCraftConfig.QUEST_WEIGHT_BOSS_HUNT.get();
                             int wStruct = BountyCraftConfig.QUEST_WEIGHT_CLEAR_STRUCTURE.get();

@@ -2,7 +2,6 @@ package com.yourname.bountycraft.event;
 
 import com.yourname.bountycraft.bounty.Bounty;
 import com.yourname.bountycraft.bounty.BountyType;
-import com.yourname.bountycraft.capability.PlayerBountyData;
 import com.yourname.bountycraft.capability.PlayerBountyDataProvider;
 
 import java.util.HashMap;
@@ -40,8 +39,7 @@ class BossBarSupport {
      * @param player server player whose bounties are scanned
      */
     static void maintainBossBars(ServerPlayer player) {
-        player.getCapability(PlayerBountyDataProvider.PLAYER_BOUNTY_DATA).ifPresent(d -> {
-            PlayerBountyData data = (PlayerBountyData) d;
+        player.getCapability(PlayerBountyDataProvider.PLAYER_BOUNTY_DATA).ifPresent(data -> {
             for (Bounty b : data.getActiveBounties()) {
                 // Non-boss or completed bounties drop any bar left over from earlier ticks.
                 if (b.getType() != BountyType.BOSS_HUNT || b.isCompleted()) {

@@ -2,7 +2,6 @@ package com.yourname.bountycraft.event;
 
 import com.yourname.bountycraft.bounty.Bounty;
 import com.yourname.bountycraft.bounty.BountyType;
-import com.yourname.bountycraft.capability.PlayerBountyData;
 import com.yourname.bountycraft.capability.PlayerBountyDataProvider;
 import com.yourname.bountycraft.network.PacketHandler;
 import com.yourname.bountycraft.network.packet.SyncBountiesPacket;

@@ -120,8 +120,7 @@ public class BountyRefreshSystem {
         // Setting the refresh time first starts the cooldown the tick check relies on.
         data.setLastRefreshGameTime(currentTick);
 
-        long refreshNonce = data.incrementAndGetRefreshNonce();
-        long seedKey = refreshNonce;
+        long seedKey = data.incrementAndGetRefreshNonce();
         int refreshIteration = 0;
 
         // Starts the day's refresh counter anew for actualDay before the count is sent below.

@@ -215,11 +215,6 @@ public class BountyHudOverlay {
         return base + " (" + progress + ")";
     }
 
-    // Unused
-    private static void renderBossHuntInfo(GuiGraphics g, Minecraft mc, Player player, Bounty bounty, int xPos, int yPos){}
-    private static void renderStructureInfo(GuiGraphics g, Minecraft mc, Player player, Bounty bounty, int xPos, int yPos){}
-    private static void renderMobHuntInfo(GuiGraphics g, Minecraft mc, Player player, Bounty bounty, int xPos, int yPos){}
-
     private static Entity findNearestTargetEntity(Level level, Player player, Bounty bounty) {
         // Searches the player's bounding box grown by 256 in each direction and keeps the nearest
         // entity whose type equals the bounty target. It returns null when none is loaded on the

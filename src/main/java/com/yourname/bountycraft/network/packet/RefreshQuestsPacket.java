@@ -3,7 +3,6 @@ package com.yourname.bountycraft.network.packet;
 import com.yourname.bountycraft.bounty.Bounty;
 import com.yourname.bountycraft.bounty.BountyType;
 import com.yourname.bountycraft.bounty.DailyQuestPool;
-import com.yourname.bountycraft.capability.PlayerBountyData;
 import com.yourname.bountycraft.capability.PlayerBountyDataProvider;
 import com.yourname.bountycraft.config.BountyCraftConfig;
 import com.yourname.bountycraft.network.PacketHandler;
@@ -51,9 +50,7 @@ public class RefreshQuestsPacket {
             if (player == null) return;
 
             // Get player capability
-            player.getCapability(PlayerBountyDataProvider.PLAYER_BOUNTY_DATA).ifPresent(cap -> {
-                PlayerBountyData data = cap;
-
+            player.getCapability(PlayerBountyDataProvider.PLAYER_BOUNTY_DATA).ifPresent(data -> {
                 // Reset the daily refresh count if a new day has started
                 long actualDay = player.m_9236_().m_46468_() / 24000L;
                 data.checkAndResetRefreshCount(actualDay);

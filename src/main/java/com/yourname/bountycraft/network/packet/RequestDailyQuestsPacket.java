@@ -3,7 +3,6 @@ package com.yourname.bountycraft.network.packet;
 import com.yourname.bountycraft.bounty.Bounty;
 import com.yourname.bountycraft.bounty.BountyType;
 import com.yourname.bountycraft.bounty.DailyQuestPool;
-import com.yourname.bountycraft.capability.PlayerBountyData;
 import com.yourname.bountycraft.capability.PlayerBountyDataProvider;
 import com.yourname.bountycraft.network.PacketHandler;
 
@@ -40,8 +39,7 @@ public class RequestDailyQuestsPacket {
             ServerPlayer player = ctx.get().getSender();
             if (player == null) return;
 
-            player.getCapability(PlayerBountyDataProvider.PLAYER_BOUNTY_DATA).ifPresent(cap -> {
-                PlayerBountyData data = cap;
+            player.getCapability(PlayerBountyDataProvider.PLAYER_BOUNTY_DATA).ifPresent(data -> {
                 // Reset the daily refresh count based on world day so UI shows correct refresh info
                 long actualDay = player.m_9236_().m_46468_() / 24000L;
                 // The reset happens before syncing, so the refresh count sent to the client is

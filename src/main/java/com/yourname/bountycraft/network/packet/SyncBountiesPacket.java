@@ -1,7 +1,6 @@
 package com.yourname.bountycraft.network.packet;
 
 import com.yourname.bountycraft.bounty.Bounty;
-import com.yourname.bountycraft.capability.PlayerBountyData;
 import com.yourname.bountycraft.capability.PlayerBountyDataProvider;
 import com.yourname.bountycraft.client.gui.BountySelectionScreen;
 
@@ -51,8 +50,7 @@ public class SyncBountiesPacket {
         context.enqueueWork(() -> {
             Minecraft mc = Minecraft.m_91087_();
             if (mc.f_91074_ != null) {
-                mc.f_91074_.getCapability(PlayerBountyDataProvider.PLAYER_BOUNTY_DATA).ifPresent(cap -> {
-                    PlayerBountyData data = (PlayerBountyData) cap;
+                mc.f_91074_.getCapability(PlayerBountyDataProvider.PLAYER_BOUNTY_DATA).ifPresent(data -> {
                     // The client list is cleared and refilled, so the server list fully replaces
                     // it, and an empty packet clears all bounties.
                     data.getActiveBounties().clear();
