@@ -118,16 +118,12 @@ public class PlayerBountyData {
         if (b != null) b.setTracked(true);
     }
 
-    /**
-     * The "lastRefreshDay" accessors read and write the same counter that
-     * incrementAndGetRefreshNonce advances.
-     */
-    public long getLastRefreshDay() {
+    public long getRefreshNonce() {
         return refreshNonce;
     }
 
-    public void setLastRefreshDay(long day) {
-        this.refreshNonce = day;
+    public void setRefreshNonce(long refreshNonce) {
+        this.refreshNonce = refreshNonce;
     }
 
     public long incrementAndGetRefreshNonce() {

@@ -145,9 +145,9 @@ public class BountyRefreshSystem {
             data.checkAndResetRefreshCount(actualDay);
 
             long worldSeed = player.m_284548_().m_7328_();
-            // Reuses the last refresh day as the seed so a relog regenerates the same quests; the
-            // nonce is used when no day has been recorded yet.
-            long seedKey = data.getLastRefreshDay();
+            // Reuses the last refresh nonce as the seed so a relog regenerates the same quests; a
+            // new nonce is taken when none has been recorded yet.
+            long seedKey = data.getRefreshNonce();
             if (seedKey == 0L) seedKey = data.incrementAndGetRefreshNonce();
 
             List<Bounty> daily = DailyQuestPool.generateDailyQuests(player.m_20148_(), seedKey, player.m_20183_(), worldSeed, 0);

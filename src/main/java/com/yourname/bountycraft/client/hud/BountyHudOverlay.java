@@ -100,8 +100,8 @@ public class BountyHudOverlay {
                 distStr = dist + "m";
                 verticalDelta = effectiveAnchor.f_82480_ - player.m_20186_();
             } else {
-                // Checked before the spawner fallback, so an f_20551_ target outside
-                // Level.f_46429_ shows "No targets" even though it is also a spawner candidate.
+                // Checked before the spawner fallback, so a blaze target outside the Nether shows
+                // "No targets" even though it is also a spawner candidate.
                 if (isNetherExclusive && !playerInNether) {
                     // Target type can only exist in Nether; do not show Overworld spawner location
                     distStr = "No targets";
@@ -256,7 +256,7 @@ public class BountyHudOverlay {
                 for (int dy = -8; dy <= 8; dy++) {
                     BlockPos p = origin.m_7918_(dx, dy, dz);
                     // The cheap block-state check comes first, so the block entity is only fetched
-                    // for positions that already match Blocks.f_50085_.
+                    // for positions that already hold a spawner block.
                     if (!level.m_8055_(p).m_60713_(Blocks.f_50085_)) continue;
                     double d = p.m_123331_(origin);
                     // The strict "<" keeps the first position found among spawners at equal
@@ -357,7 +357,7 @@ public class BountyHudOverlay {
             case AMBIENT -> 64;
             default -> 96;
         };
-        // EntityType.f_20518_ overrides the category radius with 192.
+        // A ravager overrides the category radius with 192.
         if (bounty.getTargetEntity() == EntityType.f_20518_) radius = 192;
 
         // Deterministic angle from UUID bits for stability from client

@@ -73,10 +73,10 @@ public class AcceptBountyPacket {
                     }
                     // Fallback: if the quest is not in the daily list, regenerate same-day quests deterministically
                     if (questToAccept == null) {
-                        // The last refresh day is used as the generation seed, so quests
+                        // The last refresh nonce is used as the generation seed, so quests
                         // regenerated for the same day get the same ids the client was shown.
-                        long seedKey = data.getLastRefreshDay();
-                        // Zero means no refresh day was recorded; a fresh nonce is used instead,
+                        long seedKey = data.getRefreshNonce();
+                        // Zero means no refresh nonce was recorded; a fresh nonce is used instead,
                         // and it also advances the stored nonce as a side effect.
                         if (seedKey == 0L) {
                             seedKey = data.incrementAndGetRefreshNonce();
@@ -282,7 +282,7 @@ public class AcceptBountyPacket {
             case WATER_CREATURE, WATER_AMBIENT -> baseRadius = 72;
             default -> baseRadius = 96;
         }
-        // Bat override: force a far spawn distance
+        // Ravager override: force a far spawn distance
         if (bounty.getTargetEntity() == EntityType.f_20518_) {
             // Overrides the category radius only for this one entity type.
             baseRadius = 192;

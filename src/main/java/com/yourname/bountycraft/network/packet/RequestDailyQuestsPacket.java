@@ -50,9 +50,9 @@ public class RequestDailyQuestsPacket {
                 // is saved back.
                 List<Bounty> dailyQuests = new ArrayList<>(data.getCurrentDailyQuests());
                 if (dailyQuests.isEmpty()) {
-                    // An empty stored list is regenerated from the last refresh day as the seed
-                    // key. If that is 0, a nonce is taken instead so the seed is not always 0.
-                    long seedKey = data.getLastRefreshDay();
+                    // An empty stored list is regenerated from the last refresh nonce as the seed
+                    // key. If that is 0, a new nonce is taken so the seed is not always 0.
+                    long seedKey = data.getRefreshNonce();
                     if (seedKey == 0) {
                         seedKey = data.incrementAndGetRefreshNonce();
                     }
