@@ -26,7 +26,7 @@ public class BountyRefreshSystem {
     /**
      * One Minecraft day is 24000 ticks; the morning window below is its first 1000 ticks.
      */
-    private static final long TICKS_PER_DAY = 24000L;
+    public static final long TICKS_PER_DAY = 24000L;
     /**
      * Shared across all players and the whole server, not per player.
      */

@@ -7,6 +7,7 @@ import com.yourname.bountycraft.capability.PlayerBountyDataProvider;
 import com.yourname.bountycraft.config.BountyCraftConfig;
 import com.yourname.bountycraft.network.PacketHandler;
 import com.yourname.bountycraft.util.AdvancementHelper;
+import com.yourname.bountycraft.util.BountyRefreshSystem;
 
 import java.util.List;
 import java.util.Objects;
@@ -52,7 +53,7 @@ public class RefreshQuestsPacket {
             // Get player capability
             player.getCapability(PlayerBountyDataProvider.PLAYER_BOUNTY_DATA).ifPresent(data -> {
                 // Reset the daily refresh count if a new day has started
-                long actualDay = player.m_9236_().m_46468_() / 24000L;
+                long actualDay = player.m_9236_().m_46468_() / BountyRefreshSystem.TICKS_PER_DAY;
                 data.checkAndResetRefreshCount(actualDay);
                 int refreshCount = data.getDailyRefreshCount();
 

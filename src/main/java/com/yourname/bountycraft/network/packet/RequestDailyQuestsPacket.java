@@ -5,6 +5,7 @@ import com.yourname.bountycraft.bounty.BountyType;
 import com.yourname.bountycraft.bounty.DailyQuestPool;
 import com.yourname.bountycraft.capability.PlayerBountyDataProvider;
 import com.yourname.bountycraft.network.PacketHandler;
+import com.yourname.bountycraft.util.BountyRefreshSystem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ public class RequestDailyQuestsPacket {
 
             player.getCapability(PlayerBountyDataProvider.PLAYER_BOUNTY_DATA).ifPresent(data -> {
                 // Reset the daily refresh count based on world day so UI shows correct refresh info
-                long actualDay = player.m_9236_().m_46468_() / 24000L;
+                long actualDay = player.m_9236_().m_46468_() / BountyRefreshSystem.TICKS_PER_DAY;
                 // The reset happens before syncing, so the refresh count sent to the client is
                 // correct for the current day.
                 data.checkAndResetRefreshCount(actualDay);
