@@ -1,15 +1,21 @@
 package com.yourname.bountycraft.bounty;
 
+import java.util.Map;
+import java.util.Objects;
+import java.util.UUID;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * A bounty's objective, progress and reward, saved to and loaded from NBT; completion is sticky
  * and is never cleared by any method here.
  */
 public class Bounty {
-    private java.util.UUID id;
+    private UUID id;
     private BountyType type;
     private EntityType<?> targetEntity;
     private int targetCount;
@@ -27,7 +33,7 @@ public class Bounty {
      * Progress starts at 0 and difficulty at MEDIUM; the boss location and tracking positions
      * start null.
      */
-    public Bounty(java.util.UUID id, BountyType type, EntityType<?> targetEntity, int targetCount, BountyReward reward) {
+    public Bounty(UUID id, BountyType type, EntityType<?> targetEntity, int targetCount, BountyReward reward) {
         this.id = id;
         this.type = type;
         this.targetEntity = targetEntity;
@@ -43,11 +49,11 @@ public class Bounty {
     // Default constructor
     public Bounty() {
         // A one-target KILL_MOBS bounty with a fresh random id and an empty reward.
-        this(java.util.UUID.randomUUID(), BountyType.KILL_MOBS, EntityType.f_20501_, 1, new BountyReward());
+        this(UUID.randomUUID(), BountyType.KILL_MOBS, EntityType.f_20501_, 1, new BountyReward());
     }
 
     // Getters
-    public java.util.UUID getId() { return id; }
+    public UUID getId() { return id; }
 
     public BountyType getType() { return type; }
     public EntityType<?> getTargetEntity() { return targetEntity; }
@@ -65,7 +71,7 @@ public class Bounty {
     /**
      * Rejects null, since serializeNBT writes the id unconditionally.
      */
-    public void setId(java.util.UUID id) { this.id = java.util.Objects.requireNonNull(id); }
+    public void setId(UUID id) { this.id = Objects.requireNonNull(id); }
     public void setBossLocation(BlockPos pos) { this.bossLocation = pos; }
     public void setBossSpawned(boolean spawned) { this.bossSpawned = spawned; }
     public void setDifficulty(MobDifficulty difficulty) { this.difficulty = difficulty; }
@@ -73,8 +79,8 @@ public class Bounty {
     // Returns a string identifying the objective type and parameters.
     public String getObjectiveKey() {
         String entityKey = "unknown";
-        net.minecraft.resources.ResourceLocation entityLoc =
-                net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(targetEntity);
+        ResourceLocation entityLoc =
+                ForgeRegistries.ENTITY_TYPES.getKey(targetEntity);
         if (entityLoc != null) entityKey = entityLoc.toString();
         String structure = structureType != null ? structureType : "";
         // A missing boss location packs to 0, the same value a real position packing to 0 gives.
@@ -115,21 +121,21 @@ public class Bounty {
     // NBT Serialization
     public CompoundTag serializeNBT() {
         CompoundTag tag = new CompoundTag();
-        tag.m_128362_("id", java.util.Objects.requireNonNull(this.id));
-        tag.m_128359_("type", java.util.Objects.requireNonNull(this.type.name()));
-        net.minecraft.resources.ResourceLocation entityKey = net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(this.targetEntity);
+        tag.m_128362_("id", Objects.requireNonNull(this.id));
+        tag.m_128359_("type", Objects.requireNonNull(this.type.name()));
+        ResourceLocation entityKey = ForgeRegistries.ENTITY_TYPES.getKey(this.targetEntity);
         // An unregistered target entity is saved as "minecraft:zombie".
         String entityId = entityKey != null ? entityKey.toString() : "minecraft:zombie";
         tag.m_128359_("targetEntity", entityId);
         tag.m_128405_("targetCount", this.targetCount);
         tag.m_128405_("currentProgress", this.currentProgress);
         // Assumes the reward is non-null; a null reward throws here.
-        tag.m_128365_("reward", java.util.Objects.requireNonNull(this.reward.serializeNBT()));
+        tag.m_128365_("reward", Objects.requireNonNull(this.reward.serializeNBT()));
         tag.m_128379_("isTracked", this.isTracked);
         tag.m_128379_("isCompleted", this.isCompleted);
         tag.m_128379_("bossSpawned", this.bossSpawned);
         if (this.difficulty != null) {
-            tag.m_128359_("difficulty", java.util.Objects.requireNonNull(this.difficulty.name()));
+            tag.m_128359_("difficulty", Objects.requireNonNull(this.difficulty.name()));
         }
         if (this.bossLocation != null) {
             tag.m_128356_("bossLocation", this.bossLocation.m_121878_());
@@ -155,7 +161,7 @@ public class Bounty {
      */
     public static Bounty deserializeNBT(CompoundTag tag) {
         // A missing id gets a new random one, so it differs on every load.
-        java.util.UUID id = tag.m_128441_("id") ? tag.m_128342_("id") : java.util.UUID.randomUUID();
+        UUID id = tag.m_128441_("id") ? tag.m_128342_("id") : UUID.randomUUID();
         BountyType type;
         try {
             type = BountyType.valueOf(tag.m_128461_("type"));
@@ -169,7 +175,7 @@ public class Bounty {
         if (rawEntity == null || !rawEntity.contains(":")) {
              rawEntity = "minecraft:zombie";
         }
-        EntityType<?> targetEntity = net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getValue(new net.minecraft.resources.ResourceLocation(rawEntity));
+        EntityType<?> targetEntity = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(rawEntity));
         if (targetEntity == null) {
             targetEntity = EntityType.f_20501_;
         }
@@ -283,20 +289,20 @@ public class Bounty {
     private static String pluralizeWord(String word) {
         String lower = word.toLowerCase();
         // Irregular plurals
-        java.util.Map<String, String> irregular = java.util.Map.ofEntries(
-            java.util.Map.entry("sheep", "sheep"),
-            java.util.Map.entry("fish", "fish"),
-            java.util.Map.entry("cod", "cod"),
-            java.util.Map.entry("salmon", "salmon"),
-            java.util.Map.entry("deer", "deer"),
-            java.util.Map.entry("moose", "moose"),
-            java.util.Map.entry("enderman", "endermen"),
-            java.util.Map.entry("drowned", "drowned"),
-            java.util.Map.entry("cactus", "cacti"),
-            java.util.Map.entry("ox", "oxen"),
-            java.util.Map.entry("wolf", "wolves"),
-            java.util.Map.entry("leaf", "leaves"),
-            java.util.Map.entry("knife", "knives")
+        Map<String, String> irregular = Map.ofEntries(
+            Map.entry("sheep", "sheep"),
+            Map.entry("fish", "fish"),
+            Map.entry("cod", "cod"),
+            Map.entry("salmon", "salmon"),
+            Map.entry("deer", "deer"),
+            Map.entry("moose", "moose"),
+            Map.entry("enderman", "endermen"),
+            Map.entry("drowned", "drowned"),
+            Map.entry("cactus", "cacti"),
+            Map.entry("ox", "oxen"),
+            Map.entry("wolf", "wolves"),
+            Map.entry("leaf", "leaves"),
+            Map.entry("knife", "knives")
         );
         if (irregular.containsKey(lower)) {
             // Preserve original capitalization of the first letter

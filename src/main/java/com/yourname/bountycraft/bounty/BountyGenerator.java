@@ -4,6 +4,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.yourname.bountycraft.config.BountyCraftConfig;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -13,6 +14,7 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
@@ -150,7 +152,7 @@ public class BountyGenerator {
                 for (int g=0; g<guaranteed && !pool.isEmpty(); g++) {
                     CustomEntry chosen = pool.get(random.m_188503_(pool.size()));
                     if (chosen == null || chosen.id == null) continue;
-                    Item item = ForgeRegistries.ITEMS.getValue(new net.minecraft.resources.ResourceLocation(chosen.id));
+                    Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(chosen.id));
                     if (item != null && item != Items.f_41852_) {
                         // The count stays within the entry's range, so 2-4 gives 2, 3 or 4. When
                         // min >= max, min is used as is.
@@ -185,7 +187,7 @@ public class BountyGenerator {
             CustomEntry chosen = null; int acc = 0;
             for (CustomEntry e : pool) { acc += Math.max(1,e.weight); if (r < acc) { chosen = e; break; } }
             if (chosen == null || chosen.id == null) continue;
-            var item = ForgeRegistries.ITEMS.getValue(new net.minecraft.resources.ResourceLocation(chosen.id));
+            var item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(chosen.id));
             if (item == null || item == Items.f_41852_) {
                 System.out.println("[BountyCraft] Custom reward item not found or is AIR: " + chosen.id + " - skipping");
                 continue;
@@ -205,7 +207,7 @@ public class BountyGenerator {
             CustomEntry chosen = null; int acc = 0;
             for (CustomEntry e : pool) { acc += Math.max(1,e.weight); if (r < acc) { chosen = e; break; } }
             if (chosen == null || chosen.id == null) continue;
-            var item = ForgeRegistries.ITEMS.getValue(new net.minecraft.resources.ResourceLocation(chosen.id));
+            var item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(chosen.id));
             if (item == null || item == Items.f_41852_) { // skip if missing or air
                 System.out.println("[BountyCraft] Custom reward item not found or is AIR: " + chosen.id + " - skipping");
                 continue;
@@ -230,7 +232,7 @@ public class BountyGenerator {
      * forcedId is passed through, and each generator falls back to a fresh random UUID when it is
      * null.
      */
-    public static Bounty generateRandomBounty(RandomSource random, BlockPos playerPos, java.util.UUID forcedId) {
+    public static Bounty generateRandomBounty(RandomSource random, BlockPos playerPos, UUID forcedId) {
         BountyType type = getRandomBountyType(random);
         
         return switch (type) {
@@ -289,7 +291,7 @@ public class BountyGenerator {
                 }
 
                 int emeraldOverride = -1;
-                java.util.List<ItemStack> itemOverrides = new java.util.ArrayList<>();
+                List<ItemStack> itemOverrides = new ArrayList<>();
                 String structureMobOverride = null;
                 for (String t : tokens) {
                     int eq = t.indexOf('=');
@@ -332,7 +334,7 @@ public class BountyGenerator {
                 UUID forcedId = UUID.randomUUID();
                 Bounty bounty;
                 if (bountyType == BountyType.KILL_MOBS || bountyType == BountyType.BOSS_HUNT) {
-                    EntityType<?> entity = registeredEntity(new net.minecraft.resources.ResourceLocation(targetStr));
+                    EntityType<?> entity = registeredEntity(new ResourceLocation(targetStr));
                     if (entity == null || isMobBlacklisted(entity)) continue;
                     bounty = new Bounty(forcedId, bountyType, entity,
                             bountyType == BountyType.BOSS_HUNT ? 1 : count, reward);
@@ -350,7 +352,7 @@ public class BountyGenerator {
                     // Representative entity for the structure target
                     EntityType<?> baseEntity;
                     if (structureMobOverride != null) {
-                        baseEntity = registeredEntity(new net.minecraft.resources.ResourceLocation(structureMobOverride));
+                        baseEntity = registeredEntity(new ResourceLocation(structureMobOverride));
                         // An unknown structuretarget id falls back to the default representative
                         // entity instead of dropping the line.
                         if (baseEntity == null) baseEntity = EntityType.f_20513_;
@@ -393,7 +395,7 @@ public class BountyGenerator {
             } catch (Exception ignored) {}
         }
         if (!id.contains(":")) return null;
-        var item = ForgeRegistries.ITEMS.getValue(new net.minecraft.resources.ResourceLocation(id));
+        var item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
         // The registry answers an unknown id with air.
         if (item == null || item == Items.f_41852_) return null;
         int count = (min >= max) ? min : (min + random.m_188503_(max - min + 1));
@@ -473,10 +475,10 @@ public class BountyGenerator {
         // that single type. Pools of two or more entries are kept.
         if (difficulty == MobDifficulty.VERY_HARD) {
             // If VERY_HARD only yields Evoker, downgrade to HARD to avoid Evoker bounties
-            List<net.minecraft.world.entity.EntityType<?>> vh = getDynamicEntityPool(MobDifficulty.VERY_HARD);
+            List<EntityType<?>> vh = getDynamicEntityPool(MobDifficulty.VERY_HARD);
             // When the configured pool is empty, the built-in list for the difficulty is the
             // fallback, unless vanilla bounties are disabled at runtime.
-            if (vh.isEmpty() && !RuntimeToggles.disableVanillaBounties) vh = java.util.Arrays.asList(MobDifficulty.VERY_HARD.getEntityTypes());
+            if (vh.isEmpty() && !RuntimeToggles.disableVanillaBounties) vh = Arrays.asList(MobDifficulty.VERY_HARD.getEntityTypes());
             boolean onlyEvoker = (vh.size() == 1 && vh.get(0) == EntityType.f_20568_);
             if (onlyEvoker) {
                 difficulty = MobDifficulty.HARD;
@@ -488,7 +490,7 @@ public class BountyGenerator {
         // this returns null. Callers must handle that.
         if (possibleMobs.isEmpty()) {
             if (RuntimeToggles.disableVanillaBounties) return null;
-            possibleMobs = new ArrayList<>(java.util.Arrays.asList(difficulty.getEntityTypes()));
+            possibleMobs = new ArrayList<>(Arrays.asList(difficulty.getEntityTypes()));
         }
 
         // Weighted pick if weights configured
@@ -502,7 +504,7 @@ public class BountyGenerator {
             List<EntityType<?>> hard = getDynamicEntityPool(MobDifficulty.HARD);
             if (hard.isEmpty()) {
                 if (RuntimeToggles.disableVanillaBounties) return null;
-                hard = java.util.Arrays.asList(MobDifficulty.HARD.getEntityTypes());
+                hard = Arrays.asList(MobDifficulty.HARD.getEntityTypes());
             }
             targetMob = hard.get(random.m_188503_(hard.size()));
         }
@@ -513,7 +515,7 @@ public class BountyGenerator {
         // changes are not scaled again.
         adjustRewardForMob(targetMob, targetCount, difficulty, reward, random);
 
-    Bounty b = new Bounty(forcedId != null ? forcedId : java.util.UUID.randomUUID(), 
+    Bounty b = new Bounty(forcedId != null ? forcedId : UUID.randomUUID(), 
                 BountyType.KILL_MOBS, 
                 targetMob, 
                 targetCount,
@@ -591,7 +593,7 @@ public class BountyGenerator {
         }
         if (possibleMobs.isEmpty()) {
             if (RuntimeToggles.disableVanillaBounties) return null;
-            possibleMobs = new ArrayList<>(java.util.Arrays.asList(difficulty.getEntityTypes()));
+            possibleMobs = new ArrayList<>(Arrays.asList(difficulty.getEntityTypes()));
         }
         // Custom boss whitelist augmentation
         List<? extends String> whitelist = BountyCraftConfig.BOSS_MOB_WHITELIST.get();
@@ -599,7 +601,7 @@ public class BountyGenerator {
             for (String id : whitelist) {
                 if (id == null || id.isBlank()) continue;
                 if (id.contains(":")) {
-                    var rl = new net.minecraft.resources.ResourceLocation(id.trim());
+                    var rl = new ResourceLocation(id.trim());
                     EntityType<?> et = registeredEntity(rl);
                     // Whitelisted ids are appended without a duplicate check. An id already in the
                     // pool appears twice and, without weights, is twice as likely.
@@ -649,7 +651,7 @@ public class BountyGenerator {
         reward = adjustBossReward(targetMob, difficulty, reward, random);
 
         Bounty bounty = new Bounty(
-            forcedId != null ? forcedId : java.util.UUID.randomUUID(),
+            forcedId != null ? forcedId : UUID.randomUUID(),
             BountyType.BOSS_HUNT,
             targetMob,
             1, // Boss hunts only spawn 1 boss
@@ -677,7 +679,7 @@ public class BountyGenerator {
         List<String> structures = getDynamicStructurePool(source == SourceCategory.MODDED);
         if (structures.isEmpty()) {
             if (RuntimeToggles.disableVanillaBounties) return null;
-            structures = java.util.Arrays.asList("Pillager Outpost","Ocean Monument");
+            structures = Arrays.asList("Pillager Outpost","Ocean Monument");
         }
         String structureType = chooseWeightedStructure(structures, random);
         // Only the two named structures count as combat structures, compared case-sensitively.
@@ -690,7 +692,7 @@ public class BountyGenerator {
     // The first combat structure needs 5 kills and the second needs 1.
     int targetCount = vanillaCombatStructure ? ((structureType.equals("Pillager Outpost"))?5:1) : 1;
     BountyType type = vanillaCombatStructure ? BountyType.CLEAR_STRUCTURE : BountyType.EXPLORE_STRUCTURE;
-    Bounty bounty = new Bounty(forcedId != null ? forcedId : java.util.UUID.randomUUID(), type, targetMob, targetCount, reward);
+    Bounty bounty = new Bounty(forcedId != null ? forcedId : UUID.randomUUID(), type, targetMob, targetCount, reward);
     bounty.setDifficulty(MobDifficulty.MEDIUM);
     bounty.setStructureType(structureType);
     return bounty;
@@ -765,7 +767,7 @@ public class BountyGenerator {
         Set<String> mobBlacklist = toLowerSet(BountyCraftConfig.MOB_BLACKLIST.get());
         if (!mobBlacklist.isEmpty()) {
             base.removeIf(et -> {
-                var rl = net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(et);
+                var rl = ForgeRegistries.ENTITY_TYPES.getKey(et);
                 return rl != null && mobBlacklist.contains(rl.toString().toLowerCase());
             });
         }
@@ -773,7 +775,7 @@ public class BountyGenerator {
         // never yields namespace-minecraft types.
         if (moddedOnly) {
             base.removeIf(et -> {
-                var rl = net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(et);
+                var rl = ForgeRegistries.ENTITY_TYPES.getKey(et);
                 return rl != null && "minecraft".equals(rl.m_135827_());
             });
         }
@@ -821,13 +823,13 @@ public class BountyGenerator {
             // Bare names without a namespace are skipped rather than defaulting to the "minecraft"
             // namespace.
             if (!id.contains(":")) continue; // only accept fully qualified ids
-            EntityType<?> type = registeredEntity(new net.minecraft.resources.ResourceLocation(id));
+            EntityType<?> type = registeredEntity(new ResourceLocation(id));
             if (type != null && !isMobBlacklisted(type)) out.add(type);
         }
         return out;
     }
     /** The registered entity type, or null: the registry itself answers an unknown id with its default entity. */
-    private static EntityType<?> registeredEntity(net.minecraft.resources.ResourceLocation id) {
+    private static EntityType<?> registeredEntity(ResourceLocation id) {
         return ForgeRegistries.ENTITY_TYPES.containsKey(id) ? ForgeRegistries.ENTITY_TYPES.getValue(id) : null;
     }
 
@@ -838,7 +840,7 @@ public class BountyGenerator {
     private static boolean isMobBlacklisted(EntityType<?> type) {
         Set<String> bl = toLowerSet(BountyCraftConfig.MOB_BLACKLIST.get());
         if (bl.isEmpty()) return false;
-        var rl = net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(type);
+        var rl = ForgeRegistries.ENTITY_TYPES.getKey(type);
         return rl != null && bl.contains(rl.toString().toLowerCase());
     }
     private static boolean isStructureBlacklisted(String name) {
@@ -1206,7 +1208,7 @@ public class BountyGenerator {
             if (ov.emeralds < 0 && ov.items.isEmpty()) continue;
             map.put(entityId.toLowerCase(), ov);
         }
-        var rl = net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(bounty.getTargetEntity());
+        var rl = ForgeRegistries.ENTITY_TYPES.getKey(bounty.getTargetEntity());
         if (rl == null) return;
         EntityOverride override = map.get(rl.toString().toLowerCase());
         if (override == null) return;
@@ -1231,10 +1233,10 @@ public class BountyGenerator {
     public static Bounty generateGuaranteedModdedBounty(RandomSource random, BlockPos playerPos) {
         // Collect modded mobs across difficulties (non-minecraft namespace) and custom boss mobs
         List<EntityType<?>> modded = new ArrayList<>();
-        java.util.function.Consumer<List<? extends String>> collect = list -> {
+        Consumer<List<? extends String>> collect = list -> {
             List<EntityType<?>> parsed = parseEntityIds(list);
             for (EntityType<?> et : parsed) {
-                var rl = net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(et);
+                var rl = ForgeRegistries.ENTITY_TYPES.getKey(et);
                 if (rl != null && !"minecraft".equals(rl.m_135827_())) modded.add(et);
             }
         };
@@ -1254,7 +1256,7 @@ public class BountyGenerator {
         int count = 3 + random.m_188503_(6);
         BountyReward reward = generateReward(diff, count, false, random);
         adjustRewardForMob(target, count, diff, reward, random);
-        Bounty bounty = new Bounty(java.util.UUID.randomUUID(), BountyType.KILL_MOBS, target, count, reward);
+        Bounty bounty = new Bounty(UUID.randomUUID(), BountyType.KILL_MOBS, target, count, reward);
         bounty.setDifficulty(diff);
         applyEntityRewardOverrides(bounty, random);
         return bounty;
@@ -1292,7 +1294,7 @@ public class BountyGenerator {
         }
         int total = 0; List<Integer> weights = new ArrayList<>();
         for (EntityType<?> et : pool) {
-            var rl = net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(et);
+            var rl = ForgeRegistries.ENTITY_TYPES.getKey(et);
             int w = 1;
             // Pool types without a weight line, or without a registry key, weigh 1. For example,
             // pool [a, b] with "a|3" gives a total of 4, where draws 0-2 pick a and 3 picks b.

@@ -3,12 +3,17 @@ package com.yourname.bountycraft.bounty;
 import com.yourname.bountycraft.config.BountyCraftConfig;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
+import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
@@ -49,13 +54,13 @@ public class DailyQuestPool {
                                                     int refreshIteration) {
         List<Bounty> dailyQuests = new ArrayList<>();
         // Decide custom handling based on config
-        List<Bounty> customAll = com.yourname.bountycraft.bounty.BountyGenerator.generateCustomBounties(randomSource, playerPos);
+        List<Bounty> customAll = BountyGenerator.generateCustomBounties(randomSource, playerPos);
         // Negative config values are clamped to 0, which disables injecting custom bounties up
         // front.
-        final int customCap = Math.max(0, com.yourname.bountycraft.config.BountyCraftConfig.CUSTOM_BOUNTY_MAX_PER_DAY.get());
-        final boolean includeAllCustom = com.yourname.bountycraft.config.BountyCraftConfig.INCLUDE_ALL_CUSTOM_BOUNTIES.get();
+        final int customCap = Math.max(0, BountyCraftConfig.CUSTOM_BOUNTY_MAX_PER_DAY.get());
+        final boolean includeAllCustom = BountyCraftConfig.INCLUDE_ALL_CUSTOM_BOUNTIES.get();
         // Track uniqueness by (type + target/structure) to avoid duplicates like multiple wolf bosses
-        java.util.Set<String> seenObjectiveKeys = new java.util.HashSet<>();
+        Set<String> seenObjectiveKeys = new HashSet<>();
 
         // Up-front injection fills slots before the random loop, so with a cap above
         // DAILY_QUEST_POOL_SIZE the board can end up longer than targetCount.
@@ -72,11 +77,11 @@ public class DailyQuestPool {
         }
 
         // Precompute deduplicated custom bounties to draw from when not including all of them up front
-        java.util.List<Bounty> customRemaining = new java.util.ArrayList<>();
+        List<Bounty> customRemaining = new ArrayList<>();
         // Deduplicated with its own set, not seenObjectiveKeys, so a drawn custom bounty can still
         // be rejected later as a duplicate of a vanilla one already on the board.
         if (!includeAllCustom) {
-            java.util.Set<String> seen = new java.util.HashSet<>();
+            Set<String> seen = new HashSet<>();
             for (Bounty b : customAll) {
                 String key = uniquenessKey(b);
                 if (seen.add(key)) customRemaining.add(b);
@@ -92,28 +97,28 @@ public class DailyQuestPool {
             int attempts = 0;
 
             // Per-type caps
-            int capKill = com.yourname.bountycraft.config.BountyCraftConfig.QUEST_CAP_KILL_MOBS.get();
-            int capBoss = com.yourname.bountycraft.config.BountyCraftConfig.QUEST_CAP_BOSS_HUNT.get();
-            int capStruct = com.yourname.bountycraft.config.BountyCraftConfig.QUEST_CAP_CLEAR_STRUCTURE.get();
+            int capKill = BountyCraftConfig.QUEST_CAP_KILL_MOBS.get();
+            int capBoss = BountyCraftConfig.QUEST_CAP_BOSS_HUNT.get();
+            int capStruct = BountyCraftConfig.QUEST_CAP_CLEAR_STRUCTURE.get();
 
             // Up to 64 draws per slot; if every draw is null, capped or a duplicate, the slot is
             // skipped and the board comes out shorter than targetCount.
             while (attempts < 64) {
-                BountyGenerator.SourceCategory sourceCat = com.yourname.bountycraft.bounty.BountyGenerator.chooseSourceCategory(randomSource);
+                BountyGenerator.SourceCategory sourceCat = BountyGenerator.chooseSourceCategory(randomSource);
                 // In include-all mode CUSTOM skips this block and drawn stays null (or
                 // holds the previous draw), so the attempt fails the null or duplicate check.
-                if (sourceCat == com.yourname.bountycraft.bounty.BountyGenerator.SourceCategory.CUSTOM && !includeAllCustom) {
+                if (sourceCat == BountyGenerator.SourceCategory.CUSTOM && !includeAllCustom) {
                     // Enforce custom cap
                     long currentCustomCount = dailyQuests.stream()
                             .filter(q -> q.getType()!=null)
-                            .filter(q -> q.getType()==com.yourname.bountycraft.bounty.BountyType.KILL_MOBS || q.getType()==com.yourname.bountycraft.bounty.BountyType.BOSS_HUNT || q.getType()==com.yourname.bountycraft.bounty.BountyType.CLEAR_STRUCTURE)
+                            .filter(q -> q.getType()==BountyType.KILL_MOBS || q.getType()==BountyType.BOSS_HUNT || q.getType()==BountyType.CLEAR_STRUCTURE)
                             .filter(q -> customAll.contains(q))
                             .count();
                     // Counts board entries that are also in customAll, i.e. custom bounties
                     // already on the board; a cap of 0 always falls back to vanilla.
                     if (currentCustomCount >= customCap) {
                         // Fallback to vanilla to fill the gap
-                        sourceCat = com.yourname.bountycraft.bounty.BountyGenerator.SourceCategory.VANILLA;
+                        sourceCat = BountyGenerator.SourceCategory.VANILLA;
                     } else if (!customRemaining.isEmpty()) {
                         // Randomly pick one to avoid bias
                         int idx = randomSource.m_188503_(customRemaining.size());
@@ -122,11 +127,11 @@ public class DailyQuestPool {
                         drawn = customRemaining.remove(idx);
                     } else {
                         // No more custom left, fallback
-                        sourceCat = com.yourname.bountycraft.bounty.BountyGenerator.SourceCategory.VANILLA;
+                        sourceCat = BountyGenerator.SourceCategory.VANILLA;
                     }
                 }
-                if (sourceCat != com.yourname.bountycraft.bounty.BountyGenerator.SourceCategory.CUSTOM) {
-                    drawn = com.yourname.bountycraft.bounty.BountyGenerator.generateRandomBounty(randomSource, playerPos, questId, sourceCat);
+                if (sourceCat != BountyGenerator.SourceCategory.CUSTOM) {
+                    drawn = BountyGenerator.generateRandomBounty(randomSource, playerPos, questId, sourceCat);
                 }
                 attempts++;
                 Bounty generated = drawn;
@@ -134,11 +139,11 @@ public class DailyQuestPool {
                 // Enforce per-type caps if set (>=0)
                 long currentTypeCount = dailyQuests.stream().filter(b -> b.getType()==generated.getType()).count();
                 // A negative cap means unlimited; a cap of 0 bans the type outright.
-                if (generated.getType()==com.yourname.bountycraft.bounty.BountyType.KILL_MOBS && capKill>=0 && currentTypeCount>=capKill) continue;
-                if (generated.getType()==com.yourname.bountycraft.bounty.BountyType.BOSS_HUNT && capBoss>=0 && currentTypeCount>=capBoss) continue;
+                if (generated.getType()==BountyType.KILL_MOBS && capKill>=0 && currentTypeCount>=capKill) continue;
+                if (generated.getType()==BountyType.BOSS_HUNT && capBoss>=0 && currentTypeCount>=capBoss) continue;
                 // The count here is only for the drawn type, so CLEAR_STRUCTURE and
                 // EXPLORE_STRUCTURE are each capped separately by capStruct, not combined.
-                if ((generated.getType()==com.yourname.bountycraft.bounty.BountyType.CLEAR_STRUCTURE || generated.getType()==com.yourname.bountycraft.bounty.BountyType.EXPLORE_STRUCTURE) && capStruct>=0 && currentTypeCount>=capStruct) continue;
+                if ((generated.getType()==BountyType.CLEAR_STRUCTURE || generated.getType()==BountyType.EXPLORE_STRUCTURE) && capStruct>=0 && currentTypeCount>=capStruct) continue;
                 String key = uniquenessKey(generated);
                 if (!seenObjectiveKeys.contains(key)) {
                     seenObjectiveKeys.add(key);
@@ -171,10 +176,10 @@ public class DailyQuestPool {
         // Enforce baseline presence: ensure we have at least one KILL_MOBS, one BOSS_HUNT, and one STRUCTURE
         enforceBaseline(randomSource, playerUUID, currentDay, playerPos, worldSeed, refreshIteration, dailyQuests, seenObjectiveKeys);
         // Enforce: at most one passive boss in the daily board (replace others)
-        if (com.yourname.bountycraft.config.BountyCraftConfig.LIMIT_ONE_PASSIVE_BOSS.get()) {
-            java.util.List<Bounty> passiveBosses = new java.util.ArrayList<>();
+        if (BountyCraftConfig.LIMIT_ONE_PASSIVE_BOSS.get()) {
+            List<Bounty> passiveBosses = new ArrayList<>();
             for (Bounty b : dailyQuests) {
-                if (b.getType()==com.yourname.bountycraft.bounty.BountyType.BOSS_HUNT && isPassiveAnimal(b.getTargetEntity())) {
+                if (b.getType()==BountyType.BOSS_HUNT && isPassiveAnimal(b.getTargetEntity())) {
                     passiveBosses.add(b);
                 }
             }
@@ -191,12 +196,12 @@ public class DailyQuestPool {
                         for (int tries = 0; tries < 32; tries++) {
                             UUID newId = createQuestId(playerUUID, currentDay, worldSeed, refreshIteration, 200 + tries);
                             newBoss = BountyGenerator.generateRandomBounty(randomSource, playerPos, newId, BountyGenerator.SourceCategory.VANILLA);
-                            if (newBoss!=null && newBoss.getType()==com.yourname.bountycraft.bounty.BountyType.BOSS_HUNT && !isPassiveAnimal(newBoss.getTargetEntity()) && !seenObjectiveKeys.contains(uniquenessKey(newBoss))) {
+                            if (newBoss!=null && newBoss.getType()==BountyType.BOSS_HUNT && !isPassiveAnimal(newBoss.getTargetEntity()) && !seenObjectiveKeys.contains(uniquenessKey(newBoss))) {
                                 break;
                             }
                         }
                         // A boss already on the board is not added twice.
-                        if (newBoss != null && newBoss.getType()==com.yourname.bountycraft.bounty.BountyType.BOSS_HUNT && !isPassiveAnimal(newBoss.getTargetEntity()) && seenObjectiveKeys.add(uniquenessKey(newBoss))) {
+                        if (newBoss != null && newBoss.getType()==BountyType.BOSS_HUNT && !isPassiveAnimal(newBoss.getTargetEntity()) && seenObjectiveKeys.add(uniquenessKey(newBoss))) {
                             dailyQuests.set(idx, newBoss);
                         }
                     }
@@ -225,11 +230,11 @@ public class DailyQuestPool {
         };
     }
 
-    private static boolean isPassiveAnimal(net.minecraft.world.entity.EntityType<?> type) {
-        return type == net.minecraft.world.entity.EntityType.f_20557_
-                || type == net.minecraft.world.entity.EntityType.f_20520_
-                || type == net.minecraft.world.entity.EntityType.f_20510_
-                || type == net.minecraft.world.entity.EntityType.f_20555_;
+    private static boolean isPassiveAnimal(EntityType<?> type) {
+        return type == EntityType.f_20557_
+                || type == EntityType.f_20520_
+                || type == EntityType.f_20510_
+                || type == EntityType.f_20555_;
     }
 
     private static boolean containsModded(List<Bounty> list) {
@@ -263,13 +268,13 @@ public class DailyQuestPool {
     private static boolean shouldGuaranteeModded() {
         // Only guarantee if toggles allow modded content AND config has non-minecraft entries
         if (!(RuntimeToggles.includeModdedMobs || RuntimeToggles.includeModdedStructures)) return false;
-        var lists = java.util.List.of(
-                com.yourname.bountycraft.config.BountyCraftConfig.CUSTOM_MOBS_VERY_EASY.get(),
-                com.yourname.bountycraft.config.BountyCraftConfig.CUSTOM_MOBS_EASY.get(),
-                com.yourname.bountycraft.config.BountyCraftConfig.CUSTOM_MOBS_MEDIUM.get(),
-                com.yourname.bountycraft.config.BountyCraftConfig.CUSTOM_MOBS_HARD.get(),
-                com.yourname.bountycraft.config.BountyCraftConfig.CUSTOM_MOBS_VERY_HARD.get(),
-                com.yourname.bountycraft.config.BountyCraftConfig.CUSTOM_MOBS_BOSS.get()
+        var lists = List.of(
+                BountyCraftConfig.CUSTOM_MOBS_VERY_EASY.get(),
+                BountyCraftConfig.CUSTOM_MOBS_EASY.get(),
+                BountyCraftConfig.CUSTOM_MOBS_MEDIUM.get(),
+                BountyCraftConfig.CUSTOM_MOBS_HARD.get(),
+                BountyCraftConfig.CUSTOM_MOBS_VERY_HARD.get(),
+                BountyCraftConfig.CUSTOM_MOBS_BOSS.get()
         );
         for (var l : lists) {
             if (l == null) continue;
@@ -279,7 +284,7 @@ public class DailyQuestPool {
                 if (id.contains(":") && !id.startsWith("minecraft:")) return true;
             }
         }
-        var structures = com.yourname.bountycraft.config.BountyCraftConfig.CUSTOM_STRUCTURES.get();
+        var structures = BountyCraftConfig.CUSTOM_STRUCTURES.get();
         if (RuntimeToggles.includeModdedStructures && structures != null) {
             for (String s : structures) {
                 if (s==null) continue; String name=s.trim();
@@ -297,7 +302,7 @@ public class DailyQuestPool {
      * for a day and refresh.
      */
     private static long createDailySeed(UUID playerUUID, long currentDay, long worldSeed, int refreshIteration) {
-        if (com.yourname.bountycraft.config.BountyCraftConfig.SHARED_DAILY_QUESTS.get()) {
+        if (BountyCraftConfig.SHARED_DAILY_QUESTS.get()) {
             long base = mix(worldSeed, currentDay);
             return mix(base, refreshIteration);
         } else {
@@ -316,7 +321,7 @@ public class DailyQuestPool {
         long baseSeed = createDailySeed(playerUUID, currentDay, worldSeed, refreshIteration);
         // Stepping by the golden-ratio constant per index spreads consecutive slots apart;
         // index*constant wraps on overflow, which Java long arithmetic allows.
-        java.util.Random seeded = new java.util.Random(baseSeed + index * 0x9E3779B97F4A7C15L);
+        Random seeded = new Random(baseSeed + index * 0x9E3779B97F4A7C15L);
         long msb = seeded.nextLong();
         long lsb = seeded.nextLong();
         return new UUID(msb, lsb);
@@ -338,23 +343,23 @@ public class DailyQuestPool {
                                         long worldSeed,
                                         int refreshIteration,
                                         List<Bounty> list,
-                                        java.util.Set<String> seenKeys) {
+                                        Set<String> seenKeys) {
         // Fallback bounties below are vanilla, so nothing is forced when vanilla bounties are
         // turned off.
         if (RuntimeToggles.disableVanillaBounties) return; // only enforce if vanilla bounties are allowed
         // Check presence
-        boolean hasKill = list.stream().anyMatch(b -> b.getType()==com.yourname.bountycraft.bounty.BountyType.KILL_MOBS);
-        boolean hasBoss = list.stream().anyMatch(b -> b.getType()==com.yourname.bountycraft.bounty.BountyType.BOSS_HUNT);
-        boolean hasStruct = list.stream().anyMatch(b -> b.getType()==com.yourname.bountycraft.bounty.BountyType.CLEAR_STRUCTURE || b.getType()==com.yourname.bountycraft.bounty.BountyType.EXPLORE_STRUCTURE);
+        boolean hasKill = list.stream().anyMatch(b -> b.getType()==BountyType.KILL_MOBS);
+        boolean hasBoss = list.stream().anyMatch(b -> b.getType()==BountyType.BOSS_HUNT);
+        boolean hasStruct = list.stream().anyMatch(b -> b.getType()==BountyType.CLEAR_STRUCTURE || b.getType()==BountyType.EXPLORE_STRUCTURE);
 
         // Missing types fill slots from the end backwards, so earlier picks survive; an empty list
         // gives -1 and the fallbacks are appended.
         int replaceIndex = list.size() - 1;
         if (!hasKill) {
             Bounty b = BountyGenerator.generateRandomBounty(random, playerPos, createQuestId(playerUUID, currentDay, worldSeed, refreshIteration, 97));
-            if (b.getType()!=com.yourname.bountycraft.bounty.BountyType.KILL_MOBS) {
+            if (b.getType()!=BountyType.KILL_MOBS) {
                 // fallback to a simple vanilla kill
-                b = new Bounty(createQuestId(playerUUID, currentDay, worldSeed, refreshIteration, 98), BountyType.KILL_MOBS, net.minecraft.world.entity.EntityType.f_20501_, 3, new BountyReward());
+                b = new Bounty(createQuestId(playerUUID, currentDay, worldSeed, refreshIteration, 98), BountyType.KILL_MOBS, EntityType.f_20501_, 3, new BountyReward());
             }
             // If the key is already present, replaceOrAdd drops the bounty and the type stays
             // missing.
@@ -362,11 +367,11 @@ public class DailyQuestPool {
         }
         if (!hasBoss) {
             Bounty b = BountyGenerator.generateRandomBounty(random, playerPos, createQuestId(playerUUID, currentDay, worldSeed, refreshIteration, 99), BountyGenerator.SourceCategory.VANILLA);
-            if (b.getType()!=com.yourname.bountycraft.bounty.BountyType.BOSS_HUNT) {
+            if (b.getType()!=BountyType.BOSS_HUNT) {
                 b = BountyGenerator.generateRandomBounty(random, playerPos, createQuestId(playerUUID, currentDay, worldSeed, refreshIteration, 101), BountyGenerator.SourceCategory.VANILLA);
-                if (b.getType()!=com.yourname.bountycraft.bounty.BountyType.BOSS_HUNT) {
+                if (b.getType()!=BountyType.BOSS_HUNT) {
                     // fallback boss
-                    b = new Bounty(createQuestId(playerUUID, currentDay, worldSeed, refreshIteration, 102), BountyType.BOSS_HUNT, net.minecraft.world.entity.EntityType.f_20501_, 1, new BountyReward());
+                    b = new Bounty(createQuestId(playerUUID, currentDay, worldSeed, refreshIteration, 102), BountyType.BOSS_HUNT, EntityType.f_20501_, 1, new BountyReward());
                 }
             }
             replaceOrAdd(list, seenKeys, b, replaceIndex--);
@@ -376,7 +381,7 @@ public class DailyQuestPool {
             Bounty b = BountyGenerator.generateRandomBounty(random, playerPos, createQuestId(playerUUID, currentDay, worldSeed, refreshIteration, 100), BountyGenerator.SourceCategory.VANILLA);
             // Unlike kill and boss, there is no hard-coded fallback here, so the second draw is
             // used even if it is still not a structure.
-            if (b.getType()!=com.yourname.bountycraft.bounty.BountyType.CLEAR_STRUCTURE && b.getType()!=com.yourname.bountycraft.bounty.BountyType.EXPLORE_STRUCTURE) {
+            if (b.getType()!=BountyType.CLEAR_STRUCTURE && b.getType()!=BountyType.EXPLORE_STRUCTURE) {
                 // if wrong type, try again once more with VANILLA source
                 b = BountyGenerator.generateRandomBounty(random, playerPos, createQuestId(playerUUID, currentDay, worldSeed, refreshIteration, 103), BountyGenerator.SourceCategory.VANILLA);
             }
@@ -386,12 +391,12 @@ public class DailyQuestPool {
 
     /** Kinds are kill, boss and structure (clear and explore together). */
     private static boolean mustStay(List<Bounty> list, Bounty b) {
-        java.util.function.Function<Bounty, BountyType> kind = q -> q.getType() == BountyType.EXPLORE_STRUCTURE ? BountyType.CLEAR_STRUCTURE : q.getType();
+        Function<Bounty, BountyType> kind = q -> q.getType() == BountyType.EXPLORE_STRUCTURE ? BountyType.CLEAR_STRUCTURE : q.getType();
         return list.stream().filter(q -> kind.apply(q) == kind.apply(b)).count() == 1
                 || isModded(b) && shouldGuaranteeModded() && list.stream().filter(DailyQuestPool::isModded).count() == 1;
     }
 
-    private static void replaceOrAdd(List<Bounty> list, java.util.Set<String> seenKeys, Bounty b, int replaceIndex) {
+    private static void replaceOrAdd(List<Bounty> list, Set<String> seenKeys, Bounty b, int replaceIndex) {
         String key = uniquenessKey(b);
         // Add reserves the key first; a duplicate leaves the list untouched.
         if (!seenKeys.add(key)) return; // duplicate

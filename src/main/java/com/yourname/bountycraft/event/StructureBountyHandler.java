@@ -56,7 +56,7 @@ public class StructureBountyHandler {
     }
 
     // Completes a nearby structure bounty when one of its boss mobs is killed.
-    public static void checkStructureClearByMobKill(ServerPlayer player, net.minecraft.world.entity.EntityType<?> killedType, BlockPos killPos) {
+    public static void checkStructureClearByMobKill(ServerPlayer player, EntityType<?> killedType, BlockPos killPos) {
         player.getCapability(PlayerBountyDataProvider.PLAYER_BOUNTY_DATA).ifPresent(data -> {
             for (Bounty bounty : data.getActiveBounties()) {
                 if (bounty.getType() == BountyType.CLEAR_STRUCTURE && !bounty.isCompleted() && bounty.getStructureLocation() != null) {
@@ -77,7 +77,7 @@ public class StructureBountyHandler {
     /**
      * Any structure type other than the two named ones never counts as cleared by a kill.
      */
-    private static boolean isStructureBossMob(String structureType, net.minecraft.world.entity.EntityType<?> mobType) {
+    private static boolean isStructureBossMob(String structureType, EntityType<?> mobType) {
         if (structureType.equals("Pillager Outpost")) {
             return mobType == EntityType.f_20513_ || mobType == EntityType.f_20518_;
         } else if (structureType.equals("Ocean Monument")) {

@@ -1,6 +1,8 @@
 package com.yourname.bountycraft.client.gui;
 
 import com.yourname.bountycraft.bounty.Bounty;
+import com.yourname.bountycraft.bounty.BountyReward;
+import com.yourname.bountycraft.bounty.BountyType;
 import com.yourname.bountycraft.bounty.MobDifficulty;
 import com.yourname.bountycraft.capability.PlayerBountyDataProvider;
 import com.yourname.bountycraft.network.PacketHandler;
@@ -10,14 +12,20 @@ import com.yourname.bountycraft.network.packet.SetTrackedBountyPacket;
 import com.yourname.bountycraft.network.packet.ToggleNotificationsPacket;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.UUID;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 
 public class BountyTrackerScreen extends Screen {
     private static final ResourceLocation TEXTURE = new ResourceLocation("bountycraft", "textures/gui/bounty_tracker.png");
@@ -43,7 +51,7 @@ public class BountyTrackerScreen extends Screen {
     private int scrollbarBarBottom = 0;
     private int scrollbarClickOffset = 0;
 
-    private final java.util.Set<java.util.UUID> clearedOnComplete = new java.util.HashSet<>();
+    private final Set<UUID> clearedOnComplete = new HashSet<>();
 
     private boolean notificationsEnabled = true;
     private Button bellButton;
@@ -188,7 +196,7 @@ public class BountyTrackerScreen extends Screen {
                 // screen instance, and only when its row is within the visible range. The id set
                 // stops the same clear packet from being sent again on later frames.
                 if (bounty.isCompleted() && bounty.isTracked() && !clearedOnComplete.contains(bounty.getId())) {
-                    PacketHandler.sendToServer(new SetTrackedBountyPacket((java.util.UUID) null));
+                    PacketHandler.sendToServer(new SetTrackedBountyPacket((UUID) null));
                     bounty.setTracked(false);
                     clearedOnComplete.add(bounty.getId());
                 }
@@ -198,7 +206,7 @@ public class BountyTrackerScreen extends Screen {
                 // Accent color based on difficulty or boss hunt
                 int difficultyColor = difficultyColor(bounty.getDifficulty());
                 // Boss hunts override the difficulty colour for both the title and the accent bar.
-                if (bounty.getType() == com.yourname.bountycraft.bounty.BountyType.BOSS_HUNT) {
+                if (bounty.getType() == BountyType.BOSS_HUNT) {
                     difficultyColor = 0xFFAA00FF; // purple-ish for boss hunt
                 }
 
@@ -207,7 +215,7 @@ public class BountyTrackerScreen extends Screen {
                 // textBottomY tracks the lowest drawn text line, so the accent bar matches the
                 // real content height rather than the row height.
                 int textBottomY = yPos + 9;
-                java.util.List<String> nameLines = wrapToWidth(bounty.getDisplayName(), maxTitleWidth, 2);
+                List<String> nameLines = wrapToWidth(bounty.getDisplayName(), maxTitleWidth, 2);
                 if (!nameLines.isEmpty()) {
                     graphics.m_280056_(this.f_96547_, nameLines.get(0), leftPos + 10, textY, difficultyColor, false);
                     textBottomY = textY + 9;
@@ -228,7 +236,7 @@ public class BountyTrackerScreen extends Screen {
                 textBottomY = Math.max(textBottomY, textY + 9);
 
                 textY += rewardLineHeight;
-                java.util.List<String> rewardLines = formatRewardLines(bounty.getReward(), maxTitleWidth);
+                List<String> rewardLines = formatRewardLines(bounty.getReward(), maxTitleWidth);
                 if (!rewardLines.isEmpty()) {
                     for (int li = 0; li < rewardLines.size(); li++) {
                         graphics.m_280056_(this.f_96547_, rewardLines.get(li), leftPos + 10, textY + li * rewardLineHeight, 0xFFFFAA, false);
@@ -271,17 +279,17 @@ public class BountyTrackerScreen extends Screen {
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
         // Draw compact bell with minecraft item sprite and simple tooltip
         if (bellButton != null) {
-            net.minecraft.world.item.ItemStack bell = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42777_);
+            ItemStack bell = new ItemStack(Items.f_42777_);
             graphics.m_280480_(bell, bellX + 1, bellY + 1);
             // Tooltip on hover
             if (mouseX >= bellX && mouseX <= bellX + 18 && mouseY >= bellY && mouseY <= bellY + 18) {
-                java.util.List<Component> tooltip = new java.util.ArrayList<>();
-                tooltip.add(Component.m_237113_("Notifications").m_130940_(net.minecraft.ChatFormatting.WHITE));
+                List<Component> tooltip = new ArrayList<>();
+                tooltip.add(Component.m_237113_("Notifications").m_130940_(ChatFormatting.WHITE));
                 Component state = notificationsEnabled
-                        ? Component.m_237113_("On").m_130940_(net.minecraft.ChatFormatting.GREEN)
-                        : Component.m_237113_("Off").m_130940_(net.minecraft.ChatFormatting.RED);
+                        ? Component.m_237113_("On").m_130940_(ChatFormatting.GREEN)
+                        : Component.m_237113_("Off").m_130940_(ChatFormatting.RED);
                 tooltip.add(Component.m_237113_("Status: ").m_7220_(state));
-                tooltip.add(Component.m_237113_("Toggle bounty chat and sounds").m_130940_(net.minecraft.ChatFormatting.GRAY));
+                tooltip.add(Component.m_237113_("Toggle bounty chat and sounds").m_130940_(ChatFormatting.GRAY));
                 graphics.m_280666_(this.f_96547_, tooltip, mouseX, mouseY);
             }
         }
@@ -420,7 +428,7 @@ public class BountyTrackerScreen extends Screen {
             b.setTracked(false);
         }
         // A null id asks the server to clear tracking.
-        PacketHandler.sendToServer(new SetTrackedBountyPacket((java.util.UUID) null));
+        PacketHandler.sendToServer(new SetTrackedBountyPacket((UUID) null));
         if (this.f_96541_ != null) {
             this.m_6575_(this.f_96541_, this.f_96543_, this.f_96544_); // Refresh the GUI
         }
@@ -497,9 +505,9 @@ public class BountyTrackerScreen extends Screen {
         return sb.append(ellipsis).toString();
     }
 
-    private java.util.List<String> formatRewardLines(com.yourname.bountycraft.bounty.BountyReward reward, int maxWidth) {
-        java.util.List<String> lines = new java.util.ArrayList<>();
-        java.util.List<String> tokens = new java.util.ArrayList<>();
+    private List<String> formatRewardLines(BountyReward reward, int maxWidth) {
+        List<String> lines = new ArrayList<>();
+        List<String> tokens = new ArrayList<>();
         
         // Add emeralds
         int emeralds = reward.getEmeralds();
@@ -509,7 +517,7 @@ public class BountyTrackerScreen extends Screen {
         
         // Add items with proper names
         System.out.println("[BountyCraft Tracker] Formatting rewards - Items count: " + reward.getItems().size());
-        for (net.minecraft.world.item.ItemStack st : reward.getItems()) {
+        for (ItemStack st : reward.getItems()) {
             System.out.println("[BountyCraft Tracker] Item: " + st.m_41720_() + " x" + st.m_41613_());
             String name = st.m_41720_().m_41466_().getString();
             String t = st.m_41613_() + " " + name;
@@ -540,8 +548,8 @@ public class BountyTrackerScreen extends Screen {
         return lines;
     }
 
-    private java.util.List<String> wrapToWidth(String text, int maxWidth, int maxLines) {
-        java.util.List<String> lines = new java.util.ArrayList<>();
+    private List<String> wrapToWidth(String text, int maxWidth, int maxLines) {
+        List<String> lines = new ArrayList<>();
         // A null or empty name gives no lines, and the row then draws no title.
         if (text == null || text.isEmpty()) return lines;
         String[] words = text.split(" ");

@@ -1,22 +1,30 @@
 package com.yourname.bountycraft.client.hud;
 
 import com.yourname.bountycraft.bounty.Bounty;
+import com.yourname.bountycraft.bounty.BountyType;
 import com.yourname.bountycraft.capability.PlayerBountyDataProvider;
+import com.yourname.bountycraft.util.StructureFinder;
+
+import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.SpawnerBlockEntity;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
@@ -51,14 +59,14 @@ public class BountyHudOverlay {
         int centerX = screenWidth / 2;
 
         // Vertical stack: objective, compass, then distance with a height indicator
-        boolean bossSpawned = bounty.getType() == com.yourname.bountycraft.bounty.BountyType.BOSS_HUNT && bounty.isBossSpawned();
+        boolean bossSpawned = bounty.getType() == BountyType.BOSS_HUNT && bounty.isBossSpawned();
         // Pushes the whole stack down from 12 to 36 when a spawned boss is being hunted. For
         // example, with no boss and a visible objective, the objective sits at y=12, the compass
         // at 28 and the distance row at 42.
         int topY = bossSpawned ? 36 : 12;
         // For a boss hunt this reduces to "not spawned", and for every other type it is true. The
         // objective line is therefore hidden only while a boss is spawned.
-        boolean showObjective = bounty.getType() != com.yourname.bountycraft.bounty.BountyType.BOSS_HUNT || !bossSpawned;
+        boolean showObjective = bounty.getType() != BountyType.BOSS_HUNT || !bossSpawned;
 
         // Row 1: objective with progress
         String objective = formatObjectiveLine(bounty);
@@ -84,7 +92,7 @@ public class BountyHudOverlay {
         Vec3 effectiveAnchor = anchor;
 
         String distStr;
-        if (bounty.getType() == com.yourname.bountycraft.bounty.BountyType.KILL_MOBS && mc.f_91073_ != null) {
+        if (bounty.getType() == BountyType.KILL_MOBS && mc.f_91073_ != null) {
             ClientLevel clientLevel = mc.f_91073_;
             EntityType<?> target = bounty.getTargetEntity();
             // Prefer actually present entity on client
@@ -131,7 +139,7 @@ public class BountyHudOverlay {
                                 if (now - bastionAskedAt >= 20 || now < bastionAskedAt) {
                                     bastionAskedAt = now;
                                     BlockPos from = player.m_20183_();
-                                    server.execute(() -> nearestBastion = com.yourname.bountycraft.util.StructureFinder.findNearestStructure(serverLevel, from, "Bastion Remnant"));
+                                    server.execute(() -> nearestBastion = StructureFinder.findNearestStructure(serverLevel, from, "Bastion Remnant"));
                                 }
                                 BlockPos b = nearestBastion;
                                 if (b != null) {
@@ -163,7 +171,7 @@ public class BountyHudOverlay {
             }
         } else {
             // For structure hunts, show "No targets" if the location is unknown or a Nether structure is targeted outside the Nether
-            if (bounty.getType() == com.yourname.bountycraft.bounty.BountyType.CLEAR_STRUCTURE || bounty.getType() == com.yourname.bountycraft.bounty.BountyType.EXPLORE_STRUCTURE) {
+            if (bounty.getType() == BountyType.CLEAR_STRUCTURE || bounty.getType() == BountyType.EXPLORE_STRUCTURE) {
                 // The name match ignores case and recognises only these two structure names as
                 // Nether structures.
                 boolean isNetherStructure = bounty.getStructureType() != null && (bounty.getStructureType().equalsIgnoreCase("Nether Fortress") || bounty.getStructureType().equalsIgnoreCase("Bastion Remnant"));
@@ -195,7 +203,7 @@ public class BountyHudOverlay {
         int vColor;
         if (noTarget) {
             vArrow = "-"; vColor = 0xFFAAAAAA;
-        } else if (bounty.getType() == com.yourname.bountycraft.bounty.BountyType.CLEAR_STRUCTURE || bounty.getType() == com.yourname.bountycraft.bounty.BountyType.EXPLORE_STRUCTURE) {
+        } else if (bounty.getType() == BountyType.CLEAR_STRUCTURE || bounty.getType() == BountyType.EXPLORE_STRUCTURE) {
             vArrow = "-"; vColor = 0xFFAAAAAA;
         } else if (verticalDelta > 2.0) {
             vArrow = "^"; vColor = 0xFF55FF55;
@@ -291,10 +299,10 @@ public class BountyHudOverlay {
 
     private static void renderCompass(GuiGraphics graphics, Player player, Vec3 targetPos, int x, int y) {
         // Use vanilla compass item with Lodestone data pointing to target
-        ItemStack lodestoneCompass = new ItemStack(net.minecraft.world.item.Items.f_42522_);
+        ItemStack lodestoneCompass = new ItemStack(Items.f_42522_);
         // Write NBT; flag as tracked and drop enchantment lists
-        net.minecraft.nbt.CompoundTag tag = lodestoneCompass.m_41784_();
-        net.minecraft.nbt.CompoundTag lodestonePos = new net.minecraft.nbt.CompoundTag();
+        CompoundTag tag = lodestoneCompass.m_41784_();
+        CompoundTag lodestonePos = new CompoundTag();
         // Coordinates are floored, not truncated, so negative positions land in the correct block.
         // For example, -0.5 becomes -1.
         lodestonePos.m_128405_("X", (int) Math.floor(targetPos.f_82479_));
@@ -409,20 +417,20 @@ public class BountyHudOverlay {
     private static Vec3 getAnchorForBounty(Minecraft mc, Player player, Bounty bounty) {
         // The live boss is searched only when a boss location is known. Without one, a boss hunt
         // falls through to the world-spawn fallback at the end.
-        if (bounty.getType() == com.yourname.bountycraft.bounty.BountyType.BOSS_HUNT && bounty.getBossLocation() != null) {
+        if (bounty.getType() == BountyType.BOSS_HUNT && bounty.getBossLocation() != null) {
             // Try live entity first
             LivingEntity boss = findBossEntityClient(mc, player, bounty.getId(), bounty.getBossLocation());
             if (boss != null) return boss.m_20182_();
             return Vec3.m_82512_(bounty.getBossLocation());
         }
-        if (bounty.getType() == com.yourname.bountycraft.bounty.BountyType.CLEAR_STRUCTURE || bounty.getType() == com.yourname.bountycraft.bounty.BountyType.EXPLORE_STRUCTURE) {
+        if (bounty.getType() == BountyType.CLEAR_STRUCTURE || bounty.getType() == BountyType.EXPLORE_STRUCTURE) {
             BlockPos center = bounty.getStructureLocation();
             if (center != null) return Vec3.m_82512_(center);
             // With no structure location the anchor is the player itself, giving a distance of 0.
             // The caller shows "No targets" in that case instead.
             return player.m_20182_();
         }
-        if (bounty.getType() == com.yourname.bountycraft.bounty.BountyType.KILL_MOBS && mc.f_91073_ != null) {
+        if (bounty.getType() == BountyType.KILL_MOBS && mc.f_91073_ != null) {
             // If the targeted mob is present nearby, always prefer its live position
             Entity nearest = findNearestTargetEntity(mc.f_91073_, player, bounty);
             if (nearest != null) return nearest.m_20182_();
@@ -437,12 +445,12 @@ public class BountyHudOverlay {
         return Vec3.m_82512_(fallback);
     }
 
-    private static LivingEntity findBossEntityClient(Minecraft mc, Player player, java.util.UUID bountyId, BlockPos center) {
+    private static LivingEntity findBossEntityClient(Minecraft mc, Player player, UUID bountyId, BlockPos center) {
         if (mc.f_91073_ == null) return null;
         // Looks within 128 blocks of the recorded boss location, not of the player. A boss that
         // has wandered farther falls back to the stored position.
-        var aabb = net.minecraft.world.phys.AABB.m_82333_(Vec3.m_82512_(center)).m_82400_(128);
-        java.util.List<LivingEntity> list = mc.f_91073_.m_6443_(LivingEntity.class, aabb,
+        var aabb = AABB.m_82333_(Vec3.m_82512_(center)).m_82400_(128);
+        List<LivingEntity> list = mc.f_91073_.m_6443_(LivingEntity.class, aabb,
                 e -> e.getPersistentData().m_128471_("BountyCraftBoss") && bountyId.equals(e.getPersistentData().m_128342_("BountyId")));
         if (list.isEmpty()) return null;
         // If several entities carry the same bounty id, the first one returned by the level query
