@@ -333,7 +333,7 @@ public class DailyQuestPool {
      */
     private static long mix(long seed, long value) {
         long x = seed ^ (value + 0x9E3779B97F4A7C15L + (seed << 6) + (seed >> 2));
-        return x * -4658895280553007687L;
+        return x * 0xBF58476D1CE4E5B9L;
     }
 
     private static void enforceBaseline(RandomSource random,
