@@ -31,6 +31,11 @@ public class BountyTrackerScreen extends Screen {
     private static final ResourceLocation TEXTURE = new ResourceLocation("bountycraft", "textures/gui/bounty_tracker.png");
     private static final int GUI_WIDTH = 220;
     private static final int GUI_HEIGHT = 208;
+    /**
+     * Width of the title and reward text: from the 10px left margin to 8px short of the right
+     * column, which starts 110px from the panel's right edge (the buttons start at 106).
+     */
+    private static final int TEXT_WIDTH = GUI_WIDTH - 110 - 10 - 8;
 
     private List<Bounty> bounties;
     private int leftPos;
@@ -167,10 +172,6 @@ public class BountyTrackerScreen extends Screen {
         if (bounties.isEmpty()) {
             graphics.m_280614_(this.f_96547_, Component.m_237115_("gui.bountycraft.bounty_tracker.no_bounties"), leftPos + 10, topPos + 40, 0xAAAAAA, false);
         } else {
-            // Compute text wrapping width to avoid overlapping with buttons
-            int rightColumnStart = leftPos + GUI_WIDTH - 110; // buttons start at right-106
-            int maxTitleWidth = rightColumnStart - (leftPos + 10) - 8; // 8px padding
-
             // Glass panel behind list
             graphics.m_280509_(leftPos + 6, listTop, leftPos + GUI_WIDTH - 6, listBottom, 0x44000000);
             graphics.m_280509_(leftPos + 6, listTop, leftPos + GUI_WIDTH - 6, listTop + 1, 0xFFFFFFFF);
@@ -215,7 +216,7 @@ public class BountyTrackerScreen extends Screen {
                 // textBottomY tracks the lowest drawn text line, so the accent bar matches the
                 // real content height rather than the row height.
                 int textBottomY = yPos + 9;
-                List<String> nameLines = wrapToWidth(bounty.getDisplayName(), maxTitleWidth, 2);
+                List<String> nameLines = wrapToWidth(bounty.getDisplayName(), TEXT_WIDTH, 2);
                 if (!nameLines.isEmpty()) {
                     graphics.m_280056_(this.f_96547_, nameLines.get(0), leftPos + 10, textY, difficultyColor, false);
                     textBottomY = textY + 9;
@@ -236,7 +237,7 @@ public class BountyTrackerScreen extends Screen {
                 textBottomY = Math.max(textBottomY, textY + 9);
 
                 textY += rewardLineHeight;
-                List<String> rewardLines = formatRewardLines(bounty.getReward(), maxTitleWidth);
+                List<String> rewardLines = formatRewardLines(bounty.getReward(), TEXT_WIDTH);
                 if (!rewardLines.isEmpty()) {
                     for (int li = 0; li < rewardLines.size(); li++) {
                         graphics.m_280056_(this.f_96547_, rewardLines.get(li), leftPos + 10, textY + li * rewardLineHeight, 0xFFFFAA, false);
@@ -457,10 +458,10 @@ public class BountyTrackerScreen extends Screen {
     /**
      * The row height grows by rewardLineHeight for each wrapped reward line: 40 + lines * 10 + 4.
      * One line gives 54 and three give 74. The wrap here uses the width the reward text is drawn
-     * at, maxTitleWidth.
+     * at, TEXT_WIDTH.
      */
     private int calculateRowHeight(Bounty bounty) {
-        int rewardLines = formatRewardLines(bounty.getReward(), (GUI_WIDTH - 110) - 10 - 8).size();
+        int rewardLines = formatRewardLines(bounty.getReward(), TEXT_WIDTH).size();
         return baseRowHeight + rewardLines * rewardLineHeight + rowGap;
     }
 
